@@ -1,5 +1,6 @@
 package com.bramerix.tradingplatform.ui.activitys;
 
+import com.bramerix.tradingplatform.models.KVModel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -193,7 +194,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsView>
             case 1002://地图详情
                 // Only positions 0 and 1 open the map, and obj must then be the label list.
                 if (position == 0 || position == 1) {
-                    List<String> mapLable= (List<String>) obj;//地图标签
+                    List<KVModel> mapLable= (List<KVModel>) obj;//地图标签
                     LogUtil.e("cl","mapLable==>"+mapLable);
                     new MapInfoDialog(this, houseModel.weft,mapLable).show();
                 }

@@ -1,5 +1,6 @@
 package com.bramerix.tradingplatform.ui.views.adapter_views;
 
+import org.json.JSONObject;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class MyNewsVu implements AdapterViewUI {
 
         // The icon JSON is parsed once per inflated row, not on every bind.
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(view.getContext());
-        String jsonA = JsonUtils.getJson(sharedPreferencesUtil.getValue(SharedPreferencesUtil.icon_json));
+        JSONObject jsonA = JsonUtils.getJson(sharedPreferencesUtil.getValue(SharedPreferencesUtil.icon_json));
         // pick the read/unread status icons from the "message" icon group
         for (MenuModel model : AnalysisUtils.IconAnalysis(jsonA,"message")) {
             for (MenuModel bean : model.menuList) {

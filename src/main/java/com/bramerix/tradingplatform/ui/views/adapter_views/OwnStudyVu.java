@@ -1,5 +1,6 @@
 package com.bramerix.tradingplatform.ui.views.adapter_views;
 
+import org.json.JSONObject;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class OwnStudyVu implements AdapterViewUI {
     public void initData() {
         SharedPreferencesUtil sp = new SharedPreferencesUtil(view.getContext());
         String json = sp.getValue(SharedPreferencesUtil.icon_json);
-        String strJson = JsonUtils.getJson(json);
+        JSONObject strJson = JsonUtils.getJson(json);
         // Only the "other" icon group is read. Each of its entries holds a menuList, and the icon
         // marks are in that nested list.
         List<MenuModel> mList = AnalysisUtils.IconAnalysis(strJson, "other");

@@ -1,5 +1,6 @@
 package com.bramerix.tradingplatform.ui.views.dialog_views;
 
+import org.json.JSONObject;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class BrokerInfoDv implements ViewUI {
 		sp= new SharedPreferencesUtil(view.getContext());
 		// Look up the default head and agent-state icons from the cached icon config
 		String json = sp.getValue(SharedPreferencesUtil.icon_json);
-		json = JsonUtils.getJson(json);
-		List<MenuModel> models = AnalysisUtils.IconAnalysis(json, "my");
+		JSONObject iconJson = JsonUtils.getJson(json);
+		List<MenuModel> models = AnalysisUtils.IconAnalysis(iconJson, "my");
 		// If several entries share a mark, the last one wins. If none match, the URL stays null.
 		for (MenuModel menuModel : models) {
 			List<MenuModel> list = menuModel.menuList;

@@ -1,5 +1,6 @@
 package com.bramerix.tradingplatform.ui.views.dialog_views;
 
+import org.json.JSONObject;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +76,9 @@ public class FollowInfoDv implements ViewUI {
 		SharedPreferencesUtil sp=new SharedPreferencesUtil(view.getContext());
 		// Look up the customer-card icon from the cached icon config
 		String json= sp.getValue(SharedPreferencesUtil.icon_json);
-		json = JsonUtils.getJson(json);
+		JSONObject iconJson = JsonUtils.getJson(json);
 		// The customer-card icon is looked up in the "other" icon group of the cached config.
-		List<MenuModel> models = AnalysisUtils.IconAnalysis(json, "other");
+		List<MenuModel> models = AnalysisUtils.IconAnalysis(iconJson, "other");
 		for (MenuModel menuModel : models) {
 			List<MenuModel> list = menuModel.menuList;
 			// Each matching entry reloads ivName, so the last match is the one shown. With no

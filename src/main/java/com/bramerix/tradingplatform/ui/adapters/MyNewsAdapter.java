@@ -1,0 +1,46 @@
+package com.bramerix.tradingplatform.ui.adapters;
+
+import com.bramerix.tradingplatform.models.NewsModel;
+import com.bramerix.tradingplatform.ui.parents.BaseParentAdapter;
+import com.bramerix.tradingplatform.ui.views.adapter_views.MyNewsVu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of news items with their read-state icon.
+ */
+public class MyNewsAdapter extends BaseParentAdapter<MyNewsVu> {
+
+    private List<NewsModel> list = new ArrayList<>();
+
+    public void setList(List<NewsModel> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onBindListItemVu(int position) {
+        vu.setDate(list.get(position));
+    }
+
+    @Override
+    protected Class getVuClass() {
+        return MyNewsVu.class;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
