@@ -15,7 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Parent of every screen: makes the screen's view holder from getVuClass, shows its layout, then
- * lets the screen fill it (onBindVu) and wire its clicks (onBindListener). vu is null again once
+ * lets the screen wire its listeners (onBindListener) before it fills the views (onBindVu), so
+ * that a first selection made while filling already reaches the screen. vu is null again once
  * the screen is destroyed.
  */
 public abstract class BaseActivity<V extends ViewUI> extends Activity {
@@ -42,8 +43,8 @@ public abstract class BaseActivity<V extends ViewUI> extends Activity {
         setContentView(vu.getView());
         vu.initData();
         vu.initListener();
-        onBindVu();
         onBindListener();
+        onBindVu();
     }
 
     @Override
@@ -85,9 +86,16 @@ public abstract class BaseActivity<V extends ViewUI> extends Activity {
     }
 
     public void startActivity(Context context, Class<?> cls, Bundle bundle) {
+        open(context, cls, bundle);
+    }
+
+    /**
+     * Opens cls with the bundle under "BUNDLE_NAME", where every screen reads its extras.
+     */
+    static void open(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            intent.putExtra("BUNDLE_NAME", bundle);
         }
         context.startActivity(intent);
     }

@@ -2,7 +2,6 @@ package com.bramerix.tradingplatform.ui.parents;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -53,8 +52,8 @@ public abstract class BaseDialog<V extends ViewUI> extends Dialog {
         setContentView(vu.getView());
         vu.initData();
         vu.initListener();
-        onBindVu();
         initListener();
+        onBindVu();
     }
 
     @Override
@@ -114,10 +113,6 @@ public abstract class BaseDialog<V extends ViewUI> extends Dialog {
     }
 
     public void startActivity(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        context.startActivity(intent);
+        BaseActivity.open(context, cls, bundle);
     }
 }

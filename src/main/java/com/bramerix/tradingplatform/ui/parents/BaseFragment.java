@@ -2,7 +2,6 @@ package com.bramerix.tradingplatform.ui.parents;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +38,8 @@ public abstract class BaseFragment<V extends ViewUI> extends Fragment {
         vu.initView(inflater, container);
         vu.initData();
         vu.initListener();
-        onBindVu();
         onBindListener();
+        onBindVu();
         return vu.getView();
     }
 
@@ -83,10 +82,6 @@ public abstract class BaseFragment<V extends ViewUI> extends Fragment {
     }
 
     public void startActivity(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        context.startActivity(intent);
+        BaseActivity.open(context, cls, bundle);
     }
 }
