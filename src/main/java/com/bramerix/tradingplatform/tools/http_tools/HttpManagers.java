@@ -52,12 +52,11 @@ public class HttpManagers {
     /** Set to false right before a request that must go without a token; it applies once. */
     public boolean isAccessToken = true;
 
-    private final Context context;
+    private Context context;
     private final OkHttpClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private HttpManagers(Context context) {
-        this.context = context.getApplicationContext();
+    private HttpManagers() {
         client = OkHttp3Util.getInstance().newBuilder().dns(new Dns() {
             @Override
             public List<InetAddress> lookup(String hostname) throws UnknownHostException {
@@ -72,8 +71,9 @@ public class HttpManagers {
 
     public static synchronized HttpManagers getInstance(Context context) {
         if (instance == null) {
-            instance = new HttpManagers(context);
+            instance = new HttpManagers();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
