@@ -6,7 +6,6 @@ package backend;
 import backend.BackendServer.Access;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDateTime;
@@ -78,7 +77,7 @@ final class ReviewApi {
             throw new ApiError(403, "无权查看该审核");
         }
         JSONObject house = store.get("house", review.optString("houseId"), "房源不存在");
-        JSONObject result = houseDetail(store, house, user);
+        JSONObject result = HouseApi.detail(store, house, user);
         Store.put(result, "reviewId", review.optString("id"));
         Store.put(result, "reviewRemark", review.optString("remark"));
         Store.put(result, "reviewType", review.optString("reviewType"));
@@ -157,35 +156,6 @@ final class ReviewApi {
         }
         Store.put(item, "labelList", names);
         return item;
-    }
-
-    /** A house in the detail shape (HouseDetail) as the viewer (may be null) sees it. */
-    static JSONObject houseDetail(Store store, JSONObject house, JSONObject viewer) {
-        JSONObject detail = copy(house);
-        Store.put(detail, "houseId", house.optString("id"));
-        Store.put(detail, "boutiqueState", state(house));
-        Store.put(detail, "followNum", String.valueOf(relations(store, "follow", house, null)));
-        if (viewer != null) {
-            String id = viewer.optString("id");
-            Store.put(detail, "followFlag", relations(store, "follow", house, id) > 0 ? "1" : "0");
-            Store.put(detail, "favoritesFlag", relations(store, "favorite", house, id) > 0 ? "1" : "0");
-        }
-        Store.put(detail, "labelList", labels(store, house));
-        JSONObject broker = store.find("broker", house.optString("brokerId"));
-        JSONObject vo = new JSONObject();
-        if (broker != null) {
-            for (String key : new String[] {"id", "name", "phoneNumber", "companyName", "headPath", "gender", "state"}) {
-                Store.put(vo, key, broker.optString(key));
-            }
-            Store.put(vo, "tellPhone", broker.optString("phoneNumber"));
-        }
-        Store.put(detail, "brokerVO", vo);
-        for (String key : new String[] {"environmentList", "renovationList"}) {
-            if (detail.optJSONArray(key) == null) {
-                Store.put(detail, key, new JSONArray());
-            }
-        }
-        return detail;
     }
 
     static String now() {
@@ -362,14 +332,6 @@ final class ReviewApi {
             return Long.parseLong(id);
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    private static JSONObject copy(JSONObject row) {
-        try {
-            return new JSONObject(row.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

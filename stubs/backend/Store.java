@@ -11,6 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +111,16 @@ public class Store {
     public String sendSms(String phone, String sendType) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone + ":" + sendType, code);
-        System.out.println("SMS to " + phone + ": " + code);
+        String line = "SMS to " + phone + ": " + code;
+        System.out.println(line);
+        // Also appended to target/backend.log when the server runs from the project's folder,
+        // where the tests read the codes.
+        try {
+            Files.write(Paths.get("target", "backend.log"), (line + "\n").getBytes(StandardCharsets.UTF_8),
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            // no target folder here: the console line is enough
+        }
         return code;
     }
 

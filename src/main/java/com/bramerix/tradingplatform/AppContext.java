@@ -3,6 +3,7 @@ package com.bramerix.tradingplatform;
 import android.app.Application;
 
 import com.bramerix.tradingplatform.models.MenuModel;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.List;
 
@@ -12,4 +13,16 @@ import java.util.List;
 public class AppContext extends Application {
 
     public List<MenuModel> menuIconList;
+    private static boolean glideTagSet;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The list adapters tag image views with row positions, so Glide keeps its request under
+        // an id of its own (it may be set only once per process).
+        if (!glideTagSet) {
+            glideTagSet = true;
+            ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        }
+    }
 }

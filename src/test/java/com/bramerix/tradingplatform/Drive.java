@@ -58,7 +58,7 @@ public final class Drive {
         }
     }
 
-    /** The last code the server "sent" to the phone, read from its console log. */
+    /** The last code the server "sent" to the phone, read from its log (target/backend.log). */
     public static String sms(String phone) {
         Pattern pattern = Pattern.compile("SMS to " + phone + ": (\\d+)");
         String code = null;

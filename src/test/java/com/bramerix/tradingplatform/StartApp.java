@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
  * The app's start here, not a test: launches WelcomeActivity under Robolectric, the app's host,
  * with the backend setting pointed at this machine, follows each screen it opens and prints the
- * texts it shows. Run it with the README's start command.
+ * texts it shows; with -Dstart.png=FILE it also saves the last screen as a PNG. Run it with the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -46,6 +53,18 @@ public class StartApp {
             }
         }
         print(activity);
+        String png = System.getProperty("start.png");
+        if (png != null) {
+            save(activity.getWindow().getDecorView(), png);
+        }
+    }
+
+    private static void save(View view, String file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void print(Activity activity) {

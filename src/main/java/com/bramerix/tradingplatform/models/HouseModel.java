@@ -101,10 +101,6 @@ public class HouseModel implements Serializable {
         this.boutiqueHouseId = boutiqueHouseId;
     }
 
-    public String getNum() {
-        return num;
-    }
-
     public void setNum(String num) {
         this.num = num;
     }
@@ -173,10 +169,6 @@ public class HouseModel implements Serializable {
         this.biudId = biudId;
     }
 
-    public String getBiud() {
-        return biud;
-    }
-
     public void setBiud(String biud) {
         this.biud = biud;
     }
@@ -195,10 +187,6 @@ public class HouseModel implements Serializable {
 
     public void setBiudTime(String biudTime) {
         this.biudTime = biudTime;
-    }
-
-    public String getTax() {
-        return tax;
     }
 
     public void setTax(String tax) {
@@ -227,10 +215,6 @@ public class HouseModel implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getBeforeOffer() {
-        return beforeOffer;
     }
 
     public void setBeforeOffer(String beforeOffer) {
@@ -357,24 +341,12 @@ public class HouseModel implements Serializable {
         this.guide = guide;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
     }
 
-    public String getDays() {
-        return days;
-    }
-
     public void setDays(String days) {
         this.days = days;
-    }
-
-    public String getMorney() {
-        return morney;
     }
 
     public void setMorney(String morney) {
@@ -397,16 +369,8 @@ public class HouseModel implements Serializable {
         this.key = key;
     }
 
-    public String getRoomNum() {
-        return roomNum;
-    }
-
     public void setRoomNum(String roomNum) {
         this.roomNum = roomNum;
-    }
-
-    public String getUnit() {
-        return unit;
     }
 
     public void setUnit(String unit) {
@@ -477,24 +441,12 @@ public class HouseModel implements Serializable {
         this.company = company;
     }
 
-    public String getStarTime() {
-        return starTime;
-    }
-
     public void setStarTime(String starTime) {
         this.starTime = starTime;
     }
 
-    public String getCoverType() {
-        return coverType;
-    }
-
     public void setCoverType(String coverType) {
         this.coverType = coverType;
-    }
-
-    public boolean isShowButton() {
-        return showButton;
     }
 
     public void setShowButton(boolean showButton) {
@@ -515,10 +467,6 @@ public class HouseModel implements Serializable {
 
     public void setCollection(boolean collection) {
         this.collection = collection;
-    }
-
-    public boolean isSchool() {
-        return school;
     }
 
     public void setSchool(boolean school) {

@@ -28,7 +28,8 @@ public class ImagesModel implements Serializable {
     private int group;
     private int index;
     private int totalSize;
-    private int itemSign;
+    /** The upload tag of a picked picture; -1 (none) for pictures from the server or already uploaded. */
+    private int itemSign = -1;
     private boolean check;
     private boolean cover;
 
@@ -60,10 +61,6 @@ public class ImagesModel implements Serializable {
 
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public String getName() {
@@ -184,10 +181,6 @@ public class ImagesModel implements Serializable {
 
     public void setCheck(boolean check) {
         this.check = check;
-    }
-
-    public boolean isCover() {
-        return cover;
     }
 
     public void setCover(boolean cover) {

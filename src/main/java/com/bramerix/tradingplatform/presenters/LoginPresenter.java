@@ -272,8 +272,8 @@ public class LoginPresenter implements RequestCallBack {
                 + "&secret=" + Constant.WECHAT_SECRET + "&code=" + code + "&grant_type=authorization_code";
         OkHttp3Util.doGet(url, new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                onError(call.request(), e, "服务器连接失败,请重试");
+            public void onFailure(final Call call, final IOException e) {
+                new Handler(Looper.getMainLooper()).post(() -> onError(call.request(), e, "服务器连接失败,请重试"));
             }
 
             @Override
@@ -296,7 +296,7 @@ public class LoginPresenter implements RequestCallBack {
                         }
                     });
                 } else {
-                    onError(call.request(), null, "授权失败,请重试");
+                    new Handler(Looper.getMainLooper()).post(() -> onError(call.request(), null, "授权失败,请重试"));
                 }
             }
         });

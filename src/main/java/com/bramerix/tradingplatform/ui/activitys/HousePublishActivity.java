@@ -855,8 +855,8 @@ public class HousePublishActivity extends BaseActivity<HousePublishView> impleme
         matchingDialog.show();
         matchingDialog.setTitle("周边环境及交通");
         matchingDialog.setHint("请输入内容");
-        if (!StringUtils.isEmpty(houseModel.getGuide()))
-            matchingDialog.setDescribe(houseModel.getGuide());
+        if (!StringUtils.isEmpty(houseModel.getMatching()))
+            matchingDialog.setDescribe(houseModel.getMatching());
     }
 
     private void showTatolDialog() {

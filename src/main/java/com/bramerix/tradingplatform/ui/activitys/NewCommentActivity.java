@@ -50,7 +50,7 @@ public class NewCommentActivity extends BaseActivity<NewCommentView> implements 
     private NewsPresenter newsPresenter;
     private FileUploadPresenter fileUploadPresenter;
     private List<KVModel> lableList;
-    private ImagesModel imagesModel;
+    private ImagesModel imagesModel = new ImagesModel();
     private File outFile;
     private String comment;
     /**

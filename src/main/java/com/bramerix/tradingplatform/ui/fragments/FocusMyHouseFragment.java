@@ -308,7 +308,7 @@ public class FocusMyHouseFragment extends BaseFragment<FocusMyHouseFu> implement
             // From group 0, the chosen child id goes out as districtId.
             if (regionGroup == 0) {
                 JsonUtils.putJosnString(json, "districtId", searchRegionDate.searchList.get(regionGroup).searchList.get(regionChild).getId());
-            } else if (1 == regionChild) {
+            } else if (1 == regionGroup) {
                 JsonUtils.putJosnString(json, "tradeAreaId", searchRegionDate.searchList.get(regionGroup).searchList.get(regionChild).getId());
             }
         }

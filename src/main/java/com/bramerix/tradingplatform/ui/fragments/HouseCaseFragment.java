@@ -303,7 +303,7 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
         if (searchRegionDate != null && regionGroup >= 0 && regionChild >= 0) {
             if (regionGroup == 0) {//行政区
                 JsonUtils.putJosnString(json, "districtId", searchRegionDate.searchList.get(regionGroup).searchList.get(regionChild).getId());
-            } else if (1 == regionChild) {
+            } else if (1 == regionGroup) {
                 JsonUtils.putJosnString(json, "tradeAreaId", searchRegionDate.searchList.get(regionGroup).searchList.get(regionChild).getId());
             }
         }
@@ -402,8 +402,8 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
                 otherCityList = cityModel.kvList.get(1).kvList;
                 String cityId = sp.getValue(SharedPreferencesUtil.city_id);
                 // With a saved city id, only the matching city stays checked. Without one,
-                // whatever the server marked as checked is kept. Later matches in otherCityList
-                // override those in hotCityList.
+                // whatever the server marked as checked is kept. A hot city is matched before the
+                // provinces' cities.
                 if (!StringUtils.isEmpty(cityId)) {
                     for (KVModel model : hotCityList) {
                         if (cityId.equals(model.getId())) {
@@ -411,11 +411,16 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
                             selectCity = model;
                         } else model.setCheck(false);
                     }
+                    // The other cities sit under their provinces, which carry no id.
                     for (KVModel othermodel : otherCityList) {
-                        if (cityId.equals(othermodel.getId())) {
-                            othermodel.setCheck(true);
-                            selectCity = othermodel;
-                        } else othermodel.setCheck(false);
+                        othermodel.setCheck(false);
+                        for (KVModel city : othermodel.kvList) {
+                            city.setCheck(selectCity == null && cityId.equals(city.getId()));
+                            if (city.isCheck()) {
+                                othermodel.setCheck(true);
+                                selectCity = city;
+                            }
+                        }
                     }
 
                 } else {

@@ -561,8 +561,8 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
                 hotCityList = kvModel.kvList.get(0).kvList;
                 otherCityList = kvModel.kvList.get(1).kvList;
 
-                // A stored city id wins and re-marks the check flags; when several entries match,
-                // the last one becomes selectCity. Without a stored id, the check flags from the
+                // A stored city id wins and re-marks the check flags; a hot city is matched before
+                // the provinces' cities. Without a stored id, the check flags from the
                 // reply decide. If nothing is chosen, the first hot city is used.
                 String theid = sp.getValue(SharedPreferencesUtil.city_id);
                 if (!StringUtils.isEmpty(theid)) {
@@ -574,12 +574,15 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
                             k1.setCheck(false);
                         }
                     }
+                    // The other cities sit under their provinces, which carry no id.
                     for (KVModel k1 : otherCityList) {
-                        if (theid.equals(k1.getId())) {
-                            k1.setCheck(true);
-                            selectCity = k1;
-                        } else {
-                            k1.setCheck(false);
+                        k1.setCheck(false);
+                        for (KVModel k2 : k1.kvList) {
+                            k2.setCheck(selectCity == null && theid.equals(k2.getId()));
+                            if (k2.isCheck()) {
+                                k1.setCheck(true);
+                                selectCity = k2;
+                            }
                         }
                     }
                 } else {

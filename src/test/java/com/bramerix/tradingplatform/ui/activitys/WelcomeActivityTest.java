@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bramerix.tradingplatform.R;
+import com.bramerix.tradingplatform.tools.OkHttp3Util;
 import com.bramerix.tradingplatform.tools.http_tools.HttpManagers;
 
 import org.junit.Test;
@@ -21,14 +22,19 @@ public class WelcomeActivityTest {
     @Test
     public void showsRetryWhenTheServerCannotBeReached() throws InterruptedException {
         // An address of this machine's loopback range where nothing listens.
-        System.setProperty(HttpManagers.BACKEND_PROPERTY, "127.0.0.9");
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TextView reset = activity.findViewById(R.id.btn_reset);
-        long end = System.currentTimeMillis() + 20000;
-        while (!"重新加载".contentEquals(reset.getText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        String backend = System.setProperty(HttpManagers.BACKEND_PROPERTY, "127.0.0.9");
+        OkHttp3Util.getInstance().connectionPool().evictAll();
+        try {
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            TextView reset = activity.findViewById(R.id.btn_reset);
+            long end = System.currentTimeMillis() + 20000;
+            while (!"重新加载".contentEquals(reset.getText()) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("重新加载", reset.getText().toString());
+        } finally {
+            System.setProperty(HttpManagers.BACKEND_PROPERTY, backend == null ? "127.0.0.1" : backend);
         }
-        assertEquals("重新加载", reset.getText().toString());
     }
 }

@@ -28,9 +28,6 @@ public class MyNewsView implements ViewUI {
         btnBack = (ImageView) view.findViewById(R.id.iv_back);
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         btnMore = (ImageView) view.findViewById(R.id.iv_more);
-        // INVISIBLE rather than GONE keeps its space in the title bar. initData still sets the
-        // mark-all-read icon, so making it visible later needs no further setup.
-        btnMore.setVisibility(View.INVISIBLE);
     }
 
     @Override

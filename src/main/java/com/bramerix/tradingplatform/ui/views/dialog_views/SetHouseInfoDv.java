@@ -171,7 +171,7 @@ public class SetHouseInfoDv implements ViewUI {
 
         tvOwnership.setText(StringUtils.showText(houseModel.ownership.getValue()));//text 产权
 
-        tvUseType.setText(StringUtils.showText(houseModel.ownership.getValue()));//text 用途
+        tvUseType.setText(StringUtils.showText(houseModel.useType.getValue()));//text 用途
 
         etAddress.setText(StringUtils.showText(houseModel.getAddress()));//物业地址
 
