@@ -3,8 +3,13 @@ package com.bramerix.tradingplatform;
 import android.app.Application;
 
 import com.bramerix.tradingplatform.models.MenuModel;
+import com.bramerix.tradingplatform.tools.http_tools.HttpManagers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -24,5 +29,8 @@ public class AppContext extends Application {
             glideTagSet = true;
             ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         }
+        // Images come from the backend's hosts too, so they go through the app's HTTP client.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(HttpManagers.getInstance(this).getClient()));
     }
 }

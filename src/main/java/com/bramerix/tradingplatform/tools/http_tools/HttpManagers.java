@@ -77,6 +77,11 @@ public class HttpManagers {
         return instance;
     }
 
+    /** The client behind these calls, which resolves the backend's hosts by the setting. */
+    public OkHttpClient getClient() {
+        return client;
+    }
+
     public void doGet(String url, RequestCallBack callBack, int method) {
         send(newRequest(url).build(), callBack, method);
     }
