@@ -449,6 +449,7 @@ public class BrowseJobsTest {
         }).brokerAuthBroker(0);
         Drive.until(() -> answer[0] != null);
         Activity unsigned = mine(phone);
+        Drive.until(() -> "4".equals(Drive.prefs().getValue(SharedPreferencesUtil.authStatus)));
         view(unsigned, R.id.linear_publish_boutique).performClick();
         assertEquals("您还不是签约经纪人，暂时不能使用该功能", Drive.toast());
         assertNull(shadowOf(unsigned).peekNextStartedActivity());
