@@ -9,8 +9,6 @@ import backend.BackendServer.Access;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -257,10 +255,6 @@ final class AccountApi {
         return false;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static JSONObject authBroker(Store store, Req req) {
         JSONObject me = req.user();
         if ("3".equals(me.optString("state"))) {
@@ -360,7 +354,7 @@ final class AccountApi {
                 throw new ApiError(400, "该经纪人不在待审核状态");
             }
             Store.put(broker, "state", state);
-            Store.put(broker, "reviewTime", now());
+            Store.put(broker, "reviewTime", Store.now());
             return BackendServer.ok("审核完成");
         }
         if (broker != me) {
@@ -407,7 +401,7 @@ final class AccountApi {
         Store.put(broker, "state", "1");
         Store.put(broker, "authStatus", "1");
         Store.put(broker, "manager", "2");
-        Store.put(broker, "createTime", now());
+        Store.put(broker, "createTime", Store.now());
         Store.put(broker, "permList", new JSONArray());
         Store.put(broker, "fileList", new JSONArray());
         Store.put(broker, "otherFiles", new JSONArray());

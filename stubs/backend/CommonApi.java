@@ -135,12 +135,12 @@ final class CommonApi {
                     waitRelease++;
                 }
             }
-            if (ReviewApi.hasPerm(user, "1")) {
+            if (AccountApi.hasPerm(user, "1")) {
                 for (JSONObject broker : store.where("broker", "companyId", company)) {
                     brokers += "2".equals(broker.optString("state")) ? 1 : 0;
                 }
             }
-            if (ReviewApi.hasPerm(user, "2")) {
+            if (AccountApi.hasPerm(user, "2")) {
                 for (JSONObject review : store.where("review", "companyId", company)) {
                     String status = review.optString("status");
                     if (!"sh".equals(review.optString("kind")) && (status.equals("1") || status.equals("2"))) {
@@ -285,7 +285,7 @@ final class CommonApi {
         JSONObject row = new JSONObject();
         Store.put(row, "owner", owner);
         Store.put(row, "content", content);
-        Store.put(row, "createTime", ReviewApi.now());
+        Store.put(row, "createTime", Store.now());
         store.insert("searchHistory", row);
         return BackendServer.ok("保存成功");
     }

@@ -381,7 +381,7 @@ final class HouseApi {
         if ("1".equals(state(h))) {
             setState(h, "2");
         }
-        Store.put(h, "updateTime", now());
+        Store.put(h, "updateTime", Store.now());
         JSONObject answer = BackendServer.ok("保存成功");
         Store.put(answer, sh ? "shHouseId" : "boutiqueHouseId", h.optString("id"));
         return answer;
@@ -392,7 +392,7 @@ final class HouseApi {
                 "companyId", user.optString("companyId"), "cityId", user.optString("cityId"),
                 "cityName", user.optString("cityName"), "isCase", "0", "labelIds", new JSONArray(),
                 "labelList", new JSONArray(), "photos", new JSONArray(), "environmentList", new JSONArray(),
-                "createTime", now(), "shelfTime", "");
+                "createTime", Store.now(), "shelfTime", "");
         setState(h, "2");
         store.insert("house", h);
         Store.put(h, "shHouseId", h.optString("id"));
@@ -426,7 +426,7 @@ final class HouseApi {
         JSONObject user = req.user();
         store.insert("review", object("houseId", h.optString("id"), "kind", kind, "reviewType", off ? "2" : "1",
                 "status", "1", "remark", req.param("remark"), "recordRemark", "", "brokerId", user.optString("id"),
-                "companyId", h.optString("companyId"), "createTime", now(), "reviewTime", ""));
+                "companyId", h.optString("companyId"), "createTime", Store.now(), "reviewTime", ""));
         setState(h, off ? "6" : "3");
         return BackendServer.ok(off ? "下架申请提交成功" : "发布申请提交成功");
     }
@@ -450,7 +450,7 @@ final class HouseApi {
         }
         setState(h, "7");
         Store.put(h, "unPublishRemark", req.param("remark"));
-        Store.put(h, "unPublishTime", now());
+        Store.put(h, "unPublishTime", Store.now());
         return BackendServer.ok("下架成功");
     }
 
@@ -564,10 +564,6 @@ final class HouseApi {
         }
         double year = num(h.optString("yearNumber"));
         return year >= 1900 ? year : Double.NaN;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     private static String ago(int days) {

@@ -70,7 +70,7 @@ final class ImageApi {
         String path = "/upload/" + id + ".jpg";
         JSONObject row = HouseApi.object("id", id, "filePath", path, "fileSize", String.valueOf(req.file.length),
                 "name", "", "oldName", req.fileName == null ? "" : req.fileName, "fileType", "0", "remarks", "",
-                "brokerId", req.userId(), "createTime", HouseApi.now());
+                "brokerId", req.userId(), "createTime", Store.now());
         store.insert("file", row);
         keep(store, path, req.file);
         JSONObject answer = BackendServer.ok("上传成功");

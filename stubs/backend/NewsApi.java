@@ -100,7 +100,7 @@ final class NewsApi {
             }
             Store.put(row, "labelIds", labelIds);
             Store.put(row, "fileList", RecordApi.files(store, req.array("fileList")));
-            Store.put(row, "createTime", RecordApi.now());
+            Store.put(row, "createTime", Store.now());
             store.insert("comment", row);
             JSONObject answer = BackendServer.ok("评论成功");
             Store.put(answer, "result", comment(store, row));
@@ -112,7 +112,7 @@ final class NewsApi {
             Store.put(row, "commentId", comment.optString("id"));
             Store.put(row, "brokerId", req.userId());
             Store.put(row, "content", req.require("content", "请输入回复内容"));
-            Store.put(row, "createTime", RecordApi.now());
+            Store.put(row, "createTime", Store.now());
             store.insert("reply", row);
             JSONObject answer = BackendServer.ok("回复成功");
             Store.put(answer, "result", reply(store, row));
@@ -131,7 +131,7 @@ final class NewsApi {
             Store.put(row, "forwardWay", req.param("forwardWay"));
             Store.put(row, "relationId", relationId);
             Store.put(row, "relationType", relationType);
-            Store.put(row, "createTime", RecordApi.now());
+            Store.put(row, "createTime", Store.now());
             store.insert("forward", row);
             JSONObject answer = BackendServer.ok("分享成功");
             Store.put(answer, "address", SHARE_HOST + "/share?relationType=" + relationType

@@ -96,7 +96,7 @@ final class PersonApi {
             } else {
                 customer = new JSONObject();
                 Store.put(customer, "brokerId", req.userId());
-                Store.put(customer, "createTime", AccountApi.now());
+                Store.put(customer, "createTime", Store.now());
                 store.insert("customer", customer);
             }
             Store.put(customer, "customerName", name);

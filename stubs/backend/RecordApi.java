@@ -128,7 +128,7 @@ final class RecordApi {
             Store.put(row, "brokerId", req.userId());
             Store.put(row, "relationId", req.param("relationId"));
             Store.put(row, "relationType", req.param("relationType"));
-            Store.put(row, "createTime", now());
+            Store.put(row, "createTime", Store.now());
             store.insert(table, row);
         }
     }
@@ -260,7 +260,7 @@ final class RecordApi {
             Store.put(row, "followTime", time.length() == 16 ? time + ":00" : time);
             Store.put(row, "remarks", req.param("remarks"));
             Store.put(row, "fileList", files(store, req.array("fileList")));
-            Store.put(row, "createTime", now());
+            Store.put(row, "createTime", Store.now());
             store.insert("record", row);
             JSONObject answer = BackendServer.ok("添加成功");
             Store.put(answer, "result", record(store, row));
@@ -411,7 +411,7 @@ final class RecordApi {
             Store.put(row, "leaveType", leaveType);
             Store.put(row, "remarks", req.param("remarks"));
             Store.put(row, "status", "1");
-            Store.put(row, "subscribeTime", now());
+            Store.put(row, "subscribeTime", Store.now());
             store.insert("subscribe", row);
             return BackendServer.ok("留言成功");
         });
@@ -444,7 +444,7 @@ final class RecordApi {
             JSONObject row = new JSONObject();
             Store.put(row, "houseId", house.optString("id"));
             Store.put(row, "brokerId", req.userId());
-            Store.put(row, "subscribeTime", now());
+            Store.put(row, "subscribeTime", Store.now());
             store.insert("phoneRecord", row);
             return BackendServer.ok("保存成功");
         });
@@ -518,7 +518,7 @@ final class RecordApi {
             Store.put(row, "brokerId", req.userId());
             Store.put(row, "customerId", customer.optString("id"));
             Store.put(row, "houseId", house.optString("id"));
-            Store.put(row, "startTime", now());
+            Store.put(row, "startTime", Store.now());
             Store.put(row, "endTime", format(end.getTime()));
             Store.put(row, "state", "1");
             store.insert("report", row);
@@ -541,7 +541,7 @@ final class RecordApi {
 
     /** Active: not cancelled and endTime not passed. */
     private static boolean active(JSONObject report) {
-        return !"2".equals(report.optString("state")) && report.optString("endTime").compareTo(now()) >= 0;
+        return !"2".equals(report.optString("state")) && report.optString("endTime").compareTo(Store.now()) >= 0;
     }
 
     /** Reports passing the filter, status (1 active, 2 expired/cancelled) and search (1 house, 2 customer, 3 broker). */
@@ -580,10 +580,6 @@ final class RecordApi {
     }
 
     // ---- time ----
-
-    static String now() {
-        return format(new Date());
-    }
 
     private static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);

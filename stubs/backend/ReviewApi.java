@@ -8,8 +8,6 @@ import backend.BackendServer.Access;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,8 +21,6 @@ import java.util.function.Predicate;
  * createTime, reviewTime, reviewerId}.
  */
 final class ReviewApi {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private ReviewApi() {
     }
@@ -73,7 +69,7 @@ final class ReviewApi {
         JSONObject user = req.user();
         JSONObject review = review(store, req.require("reviewId", "缺少审核编号"), kind);
         boolean own = review.optString("brokerId").equals(user.optString("id"));
-        if (!own && !(hasPerm(user, "2") && sameCompany(user, review))) {
+        if (!own && !(AccountApi.hasPerm(user, "2") && sameCompany(user, review))) {
             throw new ApiError(403, "无权查看该审核");
         }
         JSONObject house = store.get("house", review.optString("houseId"), "房源不存在");
@@ -117,7 +113,7 @@ final class ReviewApi {
         }
         JSONObject house = store.get("house", review.optString("houseId"), "房源不存在");
         boolean removal = "2".equals(review.optString("reviewType"));
-        String now = now();
+        String now = Store.now();
         if (success.equals("1")) {
             Store.put(review, "status", "3");
             if (removal) {
@@ -156,15 +152,6 @@ final class ReviewApi {
         }
         Store.put(item, "labelList", names);
         return item;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
-    static boolean hasPerm(JSONObject user, String perm) {
-        JSONArray perms = user.optJSONArray("permList");
-        return perms != null && perms.length() > 0 && in(perms, perm);
     }
 
     // ---- private helpers ----
@@ -222,7 +209,7 @@ final class ReviewApi {
     /** The caller, who must hold the house-review permission ("2"). */
     private static JSONObject reviewer(Req req) {
         JSONObject user = req.user();
-        if (!hasPerm(user, "2")) {
+        if (!AccountApi.hasPerm(user, "2")) {
             throw new ApiError(403, "您没有房源审核权限");
         }
         return user;

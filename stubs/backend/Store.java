@@ -15,7 +15,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -152,6 +154,11 @@ public class Store {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("bad seed file " + resource, e);
         }
+    }
+
+    /** The current time as the app shows it, yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** JSONObject.put without the checked exception. */
