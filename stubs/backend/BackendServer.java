@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server, which can't be had: a small working replacement that
  * answers the app's API on port 9090 and its web pages on port 2234, from data kept in memory
- * (seed files in stubs/backend/seed plus what the app's own calls add). Start it alone with
- * `mvn -q exec:exec@backend` (see README); each SMS code it "sends" is printed on its console.
+ * (seed files in stubs/backend/seed plus what the app's own calls add). The build runs it beside
+ * the tests; the README says how to start it alone. Each SMS code it "sends" is printed on its
+ * console.
  */
 package backend;
 
