@@ -124,6 +124,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void rules_onlyAnUpgradeThatIsNotForcedClosesOnItsCloseButton() throws Exception {
+        HomeActivity home = home();
+        settle();
+        Net net = new Net();
+        net.map.put("installType", "2");
+        new FileUploadPresenter(home, net).getEnable(0);
+        UpGradeModel model = (UpGradeModel) net.await(0);
+        model.version = "1.1";
+        home.showData(0, model);
+        tap(dialog(UpGradeDialog.class), R.id.iv_close);
+        assertNull(dialog(UpGradeDialog.class));
+        model.force = "1";
+        home.showData(0, model);
+        tap(dialog(UpGradeDialog.class), R.id.iv_close);
+        assertTrue(dialog(UpGradeDialog.class).isShowing());
+    }
+
+    @Test
     public void job3_passwordLoginShowsTheBrokerOnTheProfileTab() {
         HomeActivity home = home();
         Fragment my = tab(home, 2);
