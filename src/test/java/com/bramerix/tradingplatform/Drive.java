@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bramerix.tradingplatform.interfaces.NetCallBack;
 import com.bramerix.tradingplatform.tools.SharedPreferencesUtil;
 import com.bramerix.tradingplatform.tools.http_tools.HttpManagers;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -19,7 +21,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -40,6 +44,42 @@ public final class Drive {
     }
 
     private Drive() {
+    }
+
+    /** Stands in for a screen where a test sets up data through the app's presenters. */
+    public static final class Net implements NetCallBack {
+        public final Map<String, String> map = new HashMap<>();
+        public JSONObject json = new JSONObject();
+        public final Map<Integer, Object> shown = new HashMap<>();
+
+        /** What the presenter showed for the request, once it has come back. */
+        public Object await(int type) {
+            until(() -> shown.containsKey(type));
+            return shown.get(type);
+        }
+
+        @Override
+        public JSONObject getJson(int type) {
+            return json;
+        }
+
+        @Override
+        public Map<String, String> getMap(int type) {
+            return map;
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void dismissLoading() {
+        }
+
+        @Override
+        public void showData(int type, Object data) {
+            shown.put(type, data);
+        }
     }
 
     /** Lets the main looper and its clock run until done holds (20 s at the most). */

@@ -23,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bramerix.tradingplatform.Drive;
+import com.bramerix.tradingplatform.Drive.Net;
 import com.bramerix.tradingplatform.R;
 import com.bramerix.tradingplatform.bean.WeiXinToken;
 import com.bramerix.tradingplatform.interfaces.NetCallBack;
@@ -654,40 +655,5 @@ public class AccountJobsTest {
 
     private static String text(Object screen, int id) {
         return ((TextView) view(screen, id)).getText().toString();
-    }
-
-    /** Stands in for a screen where a test sets up data through the app's presenters. */
-    private static class Net implements NetCallBack {
-        final Map<String, String> map = new HashMap<>();
-        final Map<Integer, Object> data = new HashMap<>();
-        JSONObject json = new JSONObject();
-
-        Object await(int type) {
-            Drive.until(() -> data.containsKey(type));
-            return data.get(type);
-        }
-
-        @Override
-        public JSONObject getJson(int type) {
-            return json;
-        }
-
-        @Override
-        public Map<String, String> getMap(int type) {
-            return map;
-        }
-
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void dismissLoading() {
-        }
-
-        @Override
-        public void showData(int type, Object data) {
-            this.data.put(type, data);
-        }
     }
 }

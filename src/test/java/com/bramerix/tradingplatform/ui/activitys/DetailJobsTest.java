@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerix.tradingplatform.Drive;
+import com.bramerix.tradingplatform.Drive.Net;
 import com.bramerix.tradingplatform.R;
 import com.bramerix.tradingplatform.interfaces.NetCallBack;
 import com.bramerix.tradingplatform.models.HouseModel;
@@ -70,35 +71,6 @@ public class DetailJobsTest {
     private static final List<Integer> BOUTIQUE = Arrays.asList(1000, 1001, 1002, 1003, 1004, 1005, 1006, 1008, 1010, 1011);
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Presenter callbacks: the request's map / json, and what came back per request id. */
-    private static class Net implements NetCallBack {
-        final Map<String, String> map = new HashMap<>();
-        JSONObject json = new JSONObject();
-        final Map<Integer, Object> shown = new HashMap<>();
-
-        public JSONObject getJson(int id) {
-            return json;
-        }
-
-        public Map<String, String> getMap(int id) {
-            return map;
-        }
-
-        public void showLoading() {
-        }
-
-        public void dismissLoading() {
-        }
-
-        public void showData(int id, Object data) {
-            shown.put(id, data);
-        }
-
-        Object await(int id) {
-            Drive.until(() -> shown.containsKey(id));
-            return shown.get(id);
-        }
-    }
 
     @Before
     public void uiConfig() {
