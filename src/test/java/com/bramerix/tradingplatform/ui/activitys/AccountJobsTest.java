@@ -57,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -579,13 +578,7 @@ public class AccountJobsTest {
 
     /** The newest dialog of the type that is showing, or null. */
     private static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                return type.cast(shown.get(i));
-            }
-        }
-        return null;
+        return Drive.shownDialog(type);
     }
 
     private static Fragment tab(HomeActivity home, int index) {
