@@ -533,7 +533,8 @@ final class HouseApi {
         return value1;
     }
 
-    private static String squarePrice(JSONObject h) {
+    /** The unit price in yuan per ㎡ (price is in ten thousands), "" when price or area is unknown. */
+    static String squarePrice(JSONObject h) {
         double price = num(h.optString("price"));
         double area = num(h.optString("buildingArea"));
         return Double.isNaN(price) || Double.isNaN(area) || area <= 0 ? "" : String.valueOf(Math.round(price * 10000 / area));

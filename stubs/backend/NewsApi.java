@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Tables: subject, article (seeded), favorite (RecordApi writes it), messageType, message
  * (seeded; brokerId "" = addressed to every broker), messageRead {brokerId, messageId},
- * comment, reply, forward.
+ * comment, reply (a few seeded on the classic cases), forward.
  */
 final class NewsApi {
 

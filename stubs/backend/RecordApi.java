@@ -189,11 +189,11 @@ final class RecordApi {
         for (JSONObject house : houses) {
             JSONObject item = new JSONObject();
             for (String key : new String[] {"id", "shHouseId", "boutiqueHouseId", "houseNumber", "houseTitle",
-                    "towerName", "price", "doorModel", "buildingArea", "tax", "districtName", "squarePrice",
-                    "buildingInfo", "reviewId", "status", "reviewType", "toward", "decorationStyleName",
-                    "coverPictureUrl"}) {
+                    "towerName", "price", "doorModel", "buildingArea", "tax", "districtName", "buildingInfo",
+                    "reviewId", "status", "reviewType", "toward", "decorationStyleName", "coverPictureUrl"}) {
                 Store.put(item, key, house.optString(key));
             }
+            Store.put(item, "squarePrice", HouseApi.squarePrice(house));
             Store.put(item, "followNum", String.valueOf(house.optInt("followNum")));
             String state = house.optString("boutiqueState");
             Store.put(item, "boutiqueState", state.isEmpty() ? house.optString("state") : state);

@@ -138,11 +138,12 @@ final class ReviewApi {
     static JSONObject houseItem(Store store, JSONObject house) {
         JSONObject item = new JSONObject();
         for (String key : new String[] {"id", "shHouseId", "boutiqueHouseId", "houseNumber", "houseTitle",
-                "towerName", "price", "buildingArea", "tax", "districtName", "squarePrice", "buildingInfo",
+                "towerName", "price", "buildingArea", "tax", "districtName", "buildingInfo",
                 "toward", "decorationStyleName", "coverPictureUrl"}) {
             Store.put(item, key, house.optString(key));
         }
         Store.put(item, "doorModel", doorModelText(house.optString("doorModel")));
+        Store.put(item, "squarePrice", HouseApi.squarePrice(house));
         Store.put(item, "boutiqueState", state(house));
         Store.put(item, "followNum", String.valueOf(relations(store, "follow", house, null)));
         JSONArray names = new JSONArray();

@@ -280,18 +280,17 @@ public class DetailRecordJobsTest {
     }
 
     @Test
-    public void job37_commentsOnACaseShowWithTheirPhotos() throws Exception {
+    public void job37_commentsOnACaseShowWithTheirLabelsAndPhotos() {
         admin();
-        comment("10", "点评" + tag);
         Activity comments = more(detail(200, "10"), 1007);
-        View row = row(comments.findViewById(R.id.lv_date), "点评" + tag);
+        View row = row(comments.findViewById(R.id.lv_date), "北欧风配色清爽，小户型的收纳做得好。");
+        assertNotNull(find(row, "户型好"));
         assertEquals(1, ((AdapterView<?>) row.findViewById(R.id.cgv_image)).getAdapter().getCount());
     }
 
     @Test
     public void job38_writeACommentWithALabelAndPhotos() throws Exception {
         admin();
-        comment("9", "点评" + tag);
         Activity comments = more(detail(200, "9"), 1007);
         Drive.click(comments, R.id.iv_add);
         Activity write = Drive.next(comments);
@@ -310,16 +309,16 @@ public class DetailRecordJobsTest {
     }
 
     @Test
-    public void job39_replyToAComment() throws Exception {
+    public void job39_replyToAComment() {
         admin();
-        comment("11", "点评" + tag);
+        String seeded = "新中式元素用得恰当，适合推荐给改善型客户。";
         ListView list = more(detail(200, "11"), 1007).findViewById(R.id.lv_date);
-        row(list, "点评" + tag).findViewById(R.id.tv_reply).performClick();
+        row(list, seeded).findViewById(R.id.tv_reply).performClick();
         View reply = dialog();
         ((TextView) reply.findViewById(R.id.tv_remark)).setText("回复" + tag);
         reply.findViewById(R.id.tv_on).performClick();
         Drive.until(() -> "评论成功".equals(Drive.toast()));
-        assertNotNull(find(row(list, "点评" + tag), "回复" + tag));
+        assertNotNull(find(row(list, seeded), "回复" + tag));
     }
 
     @Test
@@ -338,7 +337,6 @@ public class DetailRecordJobsTest {
         Activity reports = more(detail(100, "3"), 1010);
         Drive.click(reports, R.id.iv_add);
         assertEquals("您还没有通过审核，暂时不能使用该功能", Drive.toast());
-        comment("9", "点评" + tag);
         Activity comments = more(detail(200, "9"), 1007);
         ShadowToast.reset();
         Drive.click(comments, R.id.iv_add);
@@ -407,12 +405,6 @@ public class DetailRecordJobsTest {
 
     private void admin() {
         Drive.login(Drive.ADMIN, Drive.ADMIN_PASSWORD);
-    }
-
-    private void comment(String caseId, String text) throws Exception {
-        json.put("content", text).put("houseId", caseId).put("commentType", "2")
-                .put("fileList", new JSONArray().put(new JSONObject().put("filePath", "/upload/seed/house-1.png")));
-        send(2, n -> new NewsPresenter(app, n).CommentSave(2));
     }
 
     /** Adds two photos through the album: the picker's answer holds two files, and both upload. */

@@ -225,6 +225,7 @@ public class ReviewJobsTest {
         call(7, () -> housing().unPublishApplication(7));
         Activity queue = service(2503);
         ListView rows = queue.findViewById(R.id.lv_date);
+        assertEquals("81395", ((HouseModel) rows.getAdapter().getItem(row(rows, title))).getPrice());
         Activity review = open(queue, rows, row(rows, title));
         assertEquals("房源审核", Drive.text(review, R.id.tv_title));
         submit(review, R.id.linear_call, "资料齐全，同意上架");
