@@ -296,6 +296,7 @@ public class LoginPresenter implements RequestCallBack {
                         }
                     });
                 } else {
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(() -> onError(call.request(), null, "授权失败,请重试"));
                 }
             }
