@@ -69,7 +69,7 @@ public class NumberUtil {
                         rs += 1;
                     }
                 } else {
-                    if (number.contains(".") && Integer.parseInt(number.substring(number.indexOf(".") + 1)) >= 5) {
+                    if (number.contains(".") && Integer.parseInt(number.substring(number.indexOf(".") + 1, Math.min(number.length(), number.indexOf(".") + 2))) >= 5) {
                         rs += 1;
                     }
                 }
