@@ -140,7 +140,7 @@ public class OkHttp3Util {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.onError(tag, "服务器连接失败,请重试");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -149,8 +149,7 @@ public class OkHttp3Util {
                 int len = 0;
                 FileOutputStream fos=null;
                 int process = 0;
-                String savePathStr = Environment.getExternalStorageDirectory() + "/";
-                savePathStr = isExistDir(savePathStr + "download");
+                String savePathStr = isExistDir("download");
                 File fileFile = new File(savePathStr, getNameFromUrl(url));
 
                 try {
