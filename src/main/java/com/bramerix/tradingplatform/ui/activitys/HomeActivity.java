@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity<HomeView> implements VuCallBack<I
         LogUtil.e("cl", "newMini==>" + newMini);
 
         //需要升级
-        if (NumberUtil.strToNum(big) > NumberUtil.strToNum(newBig) || NumberUtil.strToNum(mini) > NumberUtil.strToNum(newMini)) {
+        if (NumberUtil.strToNum(big) > NumberUtil.strToNum(newBig) || (NumberUtil.strToNum(big) >= NumberUtil.strToNum(newBig) && NumberUtil.strToNum(mini) > NumberUtil.strToNum(newMini))) {
             upGradeDialog = new UpGradeDialog(this, new Handler() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.O)
@@ -233,6 +233,9 @@ public class HomeActivity extends BaseActivity<HomeView> implements VuCallBack<I
 
                                             @Override
                                             public void onError(int code, String msg) {
+                                                isLoading = false;
+                                                upGradeDialog.setUpClickable(true);
+                                                toastUtils.showToast(HomeActivity.this, msg);
                                             }
 
                                             @Override
