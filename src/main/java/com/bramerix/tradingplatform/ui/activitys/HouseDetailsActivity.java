@@ -216,7 +216,7 @@ public class HouseDetailsActivity extends BaseActivity<HouseDetailsView>
                 // Position -1 is a plain tap that only redraws the list. Any other position wraps
                 // the single tapped image in a new one-entry model for the viewer.
                 if (position == -1) {//普通的点击事件
-                    vu.setAdapter(viewList, from);
+                    vu.setAdapter(viewList, this.from);
                 } else {//查看图片
                     ImagesModel imagesModels = new ImagesModel();
                     imagesModels.imageList.add((ImagesModel) obj);
