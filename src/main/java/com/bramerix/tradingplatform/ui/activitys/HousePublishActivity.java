@@ -293,6 +293,7 @@ public class HousePublishActivity extends BaseActivity<HousePublishView> impleme
                 boolean isCover = true;
                 /**如果封面在显示的布局中去掉，那么封面为空**/
                 for (ImagesModel imagesModel : houseModel.image.imageList) {
+                    if (imagesModel == houseModel.image.imageList.get(renovationIndex)) continue;
                     for (ImagesModel m : imagesModel.imageList) {
                         for (ImagesModel m2 : m.imageList) {
                             if (m2.getUrl().equals(houseModel.cover.getUrl())) {
@@ -1149,7 +1150,7 @@ public class HousePublishActivity extends BaseActivity<HousePublishView> impleme
                 JsonUtils.putJosnString(json, "floorType", houseModel.structure.getId());
                 JsonUtils.putJosnString(json, "ladder", houseModel.getLadderNum());
                 JsonUtils.putJosnString(json, "household", houseModel.getHouseholdNum());
-                JsonUtils.putJosnString(json, "terraceStructure",houseModel.getHouseholdNum()+","+houseModel.getHouseholdNum());
+                JsonUtils.putJosnString(json, "terraceStructure",houseModel.getLadderNum()+","+houseModel.getHouseholdNum());
                 JsonUtils.putJosnString(json, "heatingMethod", houseModel.heatType.getId());
                 JsonUtils.putJosnString(json, "heatingMethod", houseModel.heatType.getId());
                 break;
