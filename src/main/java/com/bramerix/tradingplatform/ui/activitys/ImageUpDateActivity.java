@@ -568,6 +568,7 @@ public class ImageUpDateActivity extends BaseActivity<ImageUpDateView> implement
 
     @Override
     public void onError(int reCode, String msg) {
+        dimissDialog();
         toastUtils.showToast(this, msg);
     }
 
