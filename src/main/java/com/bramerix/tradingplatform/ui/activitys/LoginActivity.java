@@ -92,6 +92,7 @@ public class LoginActivity extends BaseActivity<LoginView> implements NetCallBac
         return LoginView.class;
     }
 
+    @Subscribe
     public void onEvent(EventMessage msg) {
         if (msg.getWhat() == 10028) {
             LogUtil.e("liub", "Finish_Login_Activity");
