@@ -59,7 +59,7 @@ public class NewCommentActivity extends BaseActivity<NewCommentView> implements 
      */
     private int isUpOverSize = 0;
     /**
-     * Set by imageUpload to the batch size minus one.
+     * Set by imageUpload to the batch size.
      */
     private int isUpSize = 0;
 
@@ -195,9 +195,11 @@ public class NewCommentActivity extends BaseActivity<NewCommentView> implements 
         JsonUtils.putJosnString(obj, "content", comment);
 
         JSONArray array = JsonUtils.getJsonArray();
-        for (KVModel labelType : lableList) {
-            if (labelType.isCheck()){
-                array.put(labelType.getId());
+        if (lableList != null) {
+            for (KVModel labelType : lableList) {
+                if (labelType.isCheck()){
+                    array.put(labelType.getId());
+                }
             }
         }
         JsonUtils.putJosnString(obj,"labelIds",array);
@@ -296,9 +298,9 @@ public class NewCommentActivity extends BaseActivity<NewCommentView> implements 
     }
 
     public void imageUpload(final List<ImagesModel> newPathList) {
-        // Example: three images give isUpSize 2, so the dialog is dismissed when the second
+        // Example: three images give isUpSize 3, so the dialog is dismissed when the third
         // callback arrives.
-        isUpSize = newPathList.size() - 1;
+        isUpSize = newPathList.size();
         isUpOverSize = 0;
         // The runnables run later on this same looper, after onActivityResult has returned and
         // refreshed the adapter.
