@@ -347,8 +347,8 @@ public class NewFollowingActivity extends BaseActivity<NewFollowingView> impleme
     }
 
     public void imageUpload(final List<ImagesModel> newPathList) {
-        // Example: two images give isUpSize 1, so the first callback dismisses the dialog.
-        isUpSize = newPathList.size() - 1;
+        // Example: two images give isUpSize 2, so the second callback dismisses the dialog.
+        isUpSize = newPathList.size();
         isUpOverSize = 0;
         // Uploads run after onActivityResult returns, on the same looper.
         Handler handler = new Handler(Looper.myLooper());
@@ -387,6 +387,14 @@ public class NewFollowingActivity extends BaseActivity<NewFollowingView> impleme
     @Override
     public void onError(int from, String msg) {
         dimissDialog();
+        for (int i = imageModel.imageList.size() - 1; i >= 0; i--) {
+            if (from == imageModel.imageList.get(i).getItemSign()) {
+                imageModel.imageList.remove(i);
+            }
+        }
+        if (vu != null) {
+            vu.cameraAdapter.setList(imageModel);
+        }
         toastUtils.showToast(this, msg);
     }
 
