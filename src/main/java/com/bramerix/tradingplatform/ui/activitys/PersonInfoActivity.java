@@ -108,7 +108,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoView> implements 
         switch (msg.getWhat()) {
             case 10008://编辑客户
                 // The edited model is stored before the refetch because getMap takes the id from
-                // it.
+                // it. A message without an object (the delete reply) carries no model to show.
+                if (msg.getObj() == null) break;
                 model = (UserModel) msg.getObj();
                 personPresenter.customerGetById(1);
                 break;
