@@ -663,6 +663,7 @@ public class RegisterActivity extends BaseActivity<RegisterView> implements View
 
     @Override
     public void onError(int tag, String msg) {
+        ProgressDialog.getInstance(this).Dismiss();
         toastUtils.showToast(this, msg);
     }
 
