@@ -259,6 +259,9 @@ public class RegisterActivity2 extends BaseActivity<RegisterView2> implements Ne
     public void onDestroyVu() {
         // The bus is dropped before the parent teardown runs.
         bus.unregister(this);
+        if(mTimeCount!=null){
+            mTimeCount.cancel();
+        }
         super.onDestroyVu();
     }
 
