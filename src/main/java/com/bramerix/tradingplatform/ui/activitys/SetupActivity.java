@@ -464,6 +464,7 @@ public class SetupActivity extends BaseActivity<SetupView> implements View.OnCli
 
     @Override
     public void onError(int tag, String msg) {
+        ProgressDialog.getInstance(this).Dismiss();
         toastUtils.showToast(this, msg);
     }
 
