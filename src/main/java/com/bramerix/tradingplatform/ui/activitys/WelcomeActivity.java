@@ -61,6 +61,12 @@ public class WelcomeActivity extends BaseActivity<WelcomeView> implements NetCal
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public JSONObject getJson(int i) {
         return null;
     }
