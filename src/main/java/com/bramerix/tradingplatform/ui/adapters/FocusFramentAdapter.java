@@ -103,10 +103,13 @@ public class FocusFramentAdapter extends BaseRecyclerViewAdapter<ViewTypeModel> 
             bannerListTitle.add(bannerModel.getTitle());
         }
         CoolCarouselBanner bnner_focus = ViewHolder.get(m_ActivityView, R.id.banner_focus);
-        // With no banners, initBanner is skipped and the view keeps what it showed before. The
+        // With no banners, initBanner is skipped and the view is hidden. The
         // click listener is still set.
         if (bannerListUrl.size() > 0) {
+            bnner_focus.setVisibility(View.VISIBLE);
             bnner_focus.initBanner(bannerListUrl);
+        } else {
+            bnner_focus.setVisibility(View.GONE);
         }
         bnner_focus.setOnCarouselItemClickListener(new OnCarouselItemClickListener() {
             @Override
