@@ -290,8 +290,8 @@ public class HousePublishAdapter extends BaseRecyclerViewAdapter<ViewTypeModel> 
         LinearLayout llInfo = (LinearLayout) ViewHolder.get(view, R.id.linear_info);
         ImageView ivInfoEdit = (ImageView) ViewHolder.get(view, R.id.iv_info_edit);
 
-        // Actions: 0 name, 1 total, 2 other info. Icons and listeners are only set in this branch
-        // and never cleared.
+        // Actions: 0 name, 1 total, 2 other info. Icons and listeners are set in this branch and
+        // cleared in the read-only branch.
         if (from == 101 || from == 102  || from == 105 || from == 301 || from == 303 || from == 305|| from== 306) {
             ivNameEdit.setVisibility(View.VISIBLE);
             llName.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +317,13 @@ public class HousePublishAdapter extends BaseRecyclerViewAdapter<ViewTypeModel> 
                         callBack.fromExecute(1001, 2, model);
                 }
             });
+        } else {
+            ivNameEdit.setVisibility(View.GONE);
+            llName.setOnClickListener(null);
+            ivTotalEdit.setVisibility(View.GONE);
+            llTotal.setOnClickListener(null);
+            ivInfoEdit.setVisibility(View.GONE);
+            llInfo.setOnClickListener(null);
         }
     }
 
