@@ -107,6 +107,7 @@ public class CitySelectDialog extends BaseDialog<CitySelectDv> implements View.O
                 // Callback code 1 means a city was picked. Tapping a province alone sends no
                 // callback.
                 otherList.get(province).kvList.get(position).setCheck(true);
+                cityAdapter.notifyDataSetChanged();
                 if (callBack != null)
                     callBack.callBack(1, hotList, otherList);
                 break;
