@@ -2,8 +2,8 @@
  * Stand-in for the Baidu map SDK (a map renderer and search service, not rebuilt here): looks up a
  * city's centre point. With no search service behind it, it knows only a small table of large
  * cities (approximate centres). Any other city is answered RESULT_NOT_FOUND, still with a centre
- * point (Beijing's, the app's own default city), because callers read centerPt without checking
- * the error. Answers reach the listener on the main thread after the call returns.
+ * point (Beijing's, the app's own default city). Answers reach the listener on the main thread
+ * after the call returns.
  */
 package com.baidu.mapapi.search.district;
 
@@ -47,6 +47,11 @@ public class DistrictSearch {
 
     public void setOnDistrictSearchListener(OnGetDistricSearchResultListener listener) {
         this.listener = listener;
+    }
+
+    /** Releases the search: answers still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
     }
 
     /**

@@ -30,6 +30,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers still on their way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     /**
      * Starts a search in a city; returns whether it was started (false without an option).
      */

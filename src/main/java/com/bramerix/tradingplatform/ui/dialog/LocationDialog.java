@@ -105,6 +105,9 @@ public class LocationDialog extends BaseDialog<LocationDv> implements View.OnCli
         districtSearch.setOnDistrictSearchListener(new OnGetDistricSearchResultListener() {
             @Override
             public void onGetDistrictResult(DistrictResult districtResult) {
+                if (districtResult == null || districtResult.centerPt == null) {
+                    return;
+                }
                 LogUtil.e("liub", "districtResult==" + districtResult.centerPt.latitude);
 
 
@@ -127,6 +130,9 @@ public class LocationDialog extends BaseDialog<LocationDv> implements View.OnCli
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mPoiSearch == null) {
+                        return;
+                    }
                     Log.e("liub", "" + mPoiSearch.searchInCity(new PoiCitySearchOption()
                             .city(sp.getValue(SharedPreferencesUtil.city_name))
                             .keyword(keyWord)
@@ -211,7 +217,14 @@ public class LocationDialog extends BaseDialog<LocationDv> implements View.OnCli
 
     @Override
     public void dismiss() {
-
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
+        if (districtSearch != null) {
+            districtSearch.destroy();
+            districtSearch = null;
+        }
         super.dismiss();
     }
 
