@@ -73,6 +73,7 @@ public class MessageInfoDialog extends BaseDialog<MessageInfoDv> implements View
 
         vu.linearSend0.setOnClickListener(this);
         vu.linearFrom0.setOnClickListener(this);
+        vu.linearBiud.setOnClickListener(this);
     }
 
     @Override
