@@ -41,6 +41,8 @@ public class ProgressDialog extends Dialog {
                 progress.dismiss();
                 // Clearing the static field lets this dialog and its context be released.
                 progress = null;
+            } else if (progress == ProgressDialog.this) {
+                progress = null;
             }
         }
     };
