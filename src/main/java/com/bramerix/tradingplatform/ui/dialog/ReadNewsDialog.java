@@ -14,6 +14,7 @@ import com.bramerix.tradingplatform.tools.StringUtils;
 import com.bramerix.tradingplatform.ui.parents.BaseDialog;
 import com.bramerix.tradingplatform.ui.views.dialog_views.ReadNewsDv;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,8 @@ public class ReadNewsDialog extends BaseDialog<ReadNewsDv> implements View.OnCli
 	private int position;
 	
 	private NewsPresenter presenter;
+	// Messages whose read-status request has been built, oldest first.
+	private final LinkedList<NewsModel> pendingReads = new LinkedList<NewsModel>();
 	
 	/**
 	 * position must be a valid index into nmList, because setShowData reads it as soon as the view
@@ -122,7 +125,9 @@ public class ReadNewsDialog extends BaseDialog<ReadNewsDv> implements View.OnCli
 		JSONObject json = JsonUtils.getJson();
 		JSONArray array = JsonUtils.getJsonArray();
 		// Sends only the message on screen, as a one-element messageIds array.
-		array.put(nmList.get(position).getId());
+		NewsModel sent = nmList.get(position);
+		array.put(sent.getId());
+		pendingReads.add(sent);
 		JsonUtils.putJosnString(json, "messageIds", array);
 		return json;
 	}
@@ -140,7 +145,10 @@ public class ReadNewsDialog extends BaseDialog<ReadNewsDv> implements View.OnCli
 	@Override
 	public void showData(int code, Object object) {
 		// nmList is the caller's own list, so the owner sees this state change.
-		nmList.get(position).setState("1");
+		NewsModel sent = pendingReads.poll();
+		if(sent != null){
+			sent.setState("1");
+		}
 	}
 
 }
