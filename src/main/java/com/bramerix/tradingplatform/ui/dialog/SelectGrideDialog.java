@@ -56,8 +56,8 @@ public class SelectGrideDialog extends BaseDialog<SelectGrideDv> implements Adap
         this.list= CloneDateUtils.clone(list);
         this.tag=tag;
         this.title=title;
-        // Only keys found in the map are copied. Missing ones stay null, and the isNet branch of
-        // getView passes them straight to Color.parseColor.
+        // Only keys found in the map are copied. Missing ones stay null, and getView then falls
+        // back to the resource ids from the setters for that state.
         Map<String,String> color= IconUtils.getColor(context,"other");
         if (color.containsKey("LabelSelectText")){
             colorOn=color.get("LabelSelectText");
@@ -193,9 +193,9 @@ public class SelectGrideDialog extends BaseDialog<SelectGrideDv> implements Adap
             holder.item.setPadding(0, ScreenUtil.dp2px(topAndBottpm,context),0,ScreenUtil.dp2px(topAndBottpm,context));
             holder.item.setTextSize(textSize);
             if (list.get(position).isCheck()){
-                // isNet draws from the parsed colour strings read in the constructor. Otherwise it
-                // uses the resource ids from the setters.
-                if (!isNet){
+                // isNet draws from the parsed colour strings read in the constructor when both are
+                // present. Otherwise it uses the resource ids from the setters.
+                if (!isNet || colorOn==null || bgOn==null){
                     holder.item.setTextColor(context.getResources().getColor(selectColor));
                     holder.item.setBackgroundResource(selectBg);
                 }else {
@@ -203,7 +203,7 @@ public class SelectGrideDialog extends BaseDialog<SelectGrideDv> implements Adap
                     holder.item.setRtvBackgroungColor(Color.parseColor(bgOn));
                 }
             }else{
-                if (!isNet){
+                if (!isNet || colorOff==null || bgOff==null){
                     holder.item.setTextColor(context.getResources().getColor(unSelectColor));
                     holder.item.setBackgroundResource(unSelectBg);
                 }else {
