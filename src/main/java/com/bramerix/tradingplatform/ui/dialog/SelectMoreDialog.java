@@ -92,6 +92,9 @@ public class SelectMoreDialog extends BaseDialog<SelectMoreDv> implements Adapte
 
         @Override
         public Object getItem(int position) {
+            if (isHaveNull){
+                return position==0?null:list.get(position-1);
+            }
             return list.get(position);
         }
 
@@ -115,6 +118,7 @@ public class SelectMoreDialog extends BaseDialog<SelectMoreDv> implements Adapte
                 // Only rows after 0 read the list, using position - 1.
                 if (position==0){
                     holder.item.setText("不限");
+                    holder.item.setTextColor(parent.getContext().getResources().getColor(R.color.greyText));
                 }else{
                     holder.item.setText(list.get(position-1).getValue());
                     if (list.get(position-1).isCheck()){
