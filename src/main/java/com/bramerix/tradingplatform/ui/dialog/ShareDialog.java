@@ -51,11 +51,11 @@ public class ShareDialog extends BaseDialog<ShareDv> implements View.OnClickList
         if (from == 100 || from == 200 || from == 300) {
             houseModel = (HouseModel) object;
             imageUrl = houseModel.cover.getUrl();
-            imageUrl = "http://www.house-trade.example:9090" + ImageNetUtil.getUPL(imageUrl);
+            imageUrl = StringUtils.isEmpty(imageUrl) ? "" : "http://www.house-trade.example:9090" + ImageNetUtil.getUPL(imageUrl);
         } else {
             model = (NewsModel) object;
             imageUrl = model.getImage();
-            imageUrl = "http://www.house-trade.example:9090" + imageUrl;
+            imageUrl = StringUtils.isEmpty(imageUrl) ? "" : "http://www.house-trade.example:9090" + imageUrl;
         }
         if (StringUtils.isEmpty(imageUrl)) {
             imageUrl = "http://www.house-trade.example:9090" + IconUtils.getIcon(context,"other").get("LoadImageFail");
