@@ -165,8 +165,9 @@ public class CommentFragment extends BaseFragment<CommentFu>
 
     public void onLoadMore() {
 
-        // getMap reads page when the request is built, so it is advanced first.
-        page++;
+        // getMap reads page when the request is built, so it is set first from the comments
+        // already loaded.
+        page = commentList.size() / 10 + 1;
 
         switch (from) {
             case 100:
