@@ -302,6 +302,7 @@ public class FocusManagerFragment extends BaseFragment<FocusManagerFu> implement
         switch (work) {
             case 0:
                 List<UserModel> push = (List<UserModel>) obj;
+                if (page == 1) list.clear();
                 for (UserModel model : push) {
                     list.add(model);
                 }
