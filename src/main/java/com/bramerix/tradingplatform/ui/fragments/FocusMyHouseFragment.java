@@ -521,9 +521,9 @@ public class FocusMyHouseFragment extends BaseFragment<FocusMyHouseFu> implement
         boolean isPriceCheck = false;
         if (searchPriceDate != null) {
             for (SearchModel model : searchPriceDate.searchList) {
-                // The custom key and value count only inside the loop, so an empty option list
+                // The custom key and remark count only inside the loop, so an empty option list
                 // leaves price unmarked.
-                if (model.isCheck() || !StringUtils.isEmpty(searchPriceDate.getKey()) || !StringUtils.isEmpty(searchPriceDate.getValue())) {
+                if (model.isCheck() || !StringUtils.isEmpty(searchPriceDate.getKey()) || !StringUtils.isEmpty(searchPriceDate.getRemark())) {
                     isPriceCheck = true;
                 }
             }
