@@ -58,7 +58,7 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
     private String keyWord;
     private List<KVModel> hotCityList, otherCityList;//热门城市 其他城市
 
-    private int regionGroup, regionChild;//区域组id 子id
+    private int regionGroup = -1, regionChild = -1;//区域组id 子id
     private SearchModel searchRegionDate, searchPriceDate, searchTypeDate, searchMoreDate;
 
     private KVModel searchSortTitle;
@@ -428,7 +428,9 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
                         if (model.isCheck()) selectCity = model;
                     }
                     for (KVModel othermodel : otherCityList) {
-                        if (othermodel.isCheck()) selectCity = othermodel;
+                        if (othermodel.isCheck()) for (KVModel city : othermodel.kvList) {
+                            if (city.isCheck()) selectCity = city;
+                        }
                     }
                 }
 
@@ -592,11 +594,11 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
     }
 
     /**
-     * Requires lableList to be loaded. An empty result leaves labelIds out of the request.
+     * Returns an empty array until lableList is loaded. An empty result leaves labelIds out of the request.
      */
     public JSONArray getLableArray() {
         JSONArray lableArray = JsonUtils.getJsonArray();
-        for (KVModel model : lableList) {
+        if (lableList != null) for (KVModel model : lableList) {
             if (model.isCheck()) {
                 lableArray.put(model.getId());
             }
@@ -625,6 +627,7 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
         // Districts belong to a city, so the cached regions are dropped. The next region tap sees
         // null and fetches them again for the new city.
         searchRegionDate = null;//重置区域
+        regionGroup = regionChild = -1;
         for (KVModel model : hotCityList) {
             if (model.isCheck()) {
                 selectCity = model;
@@ -702,7 +705,7 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
                 }
                 vu.frameHome.removeAllViews();
                 searchRegionView = null;
-                searchList.get(0).setCheck(searchRegionDate.isCheck());
+                searchList.get(0).setCheck(searchRegionDate != null && searchRegionDate.isCheck());
                 vu.setMenu(searchList);
             }
         }, 0);
