@@ -62,8 +62,8 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
     //区域查询，数据临时对象
     private SearchModel searchRegionDate;
     private SearchRegionView searchRegionView;
-    private int regionGroup;
-    private int regionChild;
+    private int regionGroup = -1;
+    private int regionChild = -1;
 
     //价格查询，数据临时对象
     private SearchModel searchPriceDate;
@@ -1101,6 +1101,8 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
         // District data is per city, so a city change drops it; the region panel then refetches on
         // next open.
         searchRegionDate = null;
+        regionGroup = -1;
+        regionChild = -1;
         for (KVModel model : hotCityList) {
             if (model.isCheck()) {
                 selectCity = model;
