@@ -102,6 +102,7 @@ public class MyFragment extends BaseFragment<MyFu> implements AdapterView.OnItem
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
                     getActivity().startActivity(intent);
+                    return;
                 }
                 startActivity(getActivity(), SetupActivity.class);
                 break;
