@@ -122,6 +122,8 @@ public class OwnStudyFragment extends BaseFragment<OwnStudyFu> implements
             if(lookIndex >=0){
                 if(!list.get(lookIndex).isCollection()){
                     list.remove(lookIndex);
+                    lookIndex = -1;
+                    vu.setDate(list,from);
                 }
             }
         }
