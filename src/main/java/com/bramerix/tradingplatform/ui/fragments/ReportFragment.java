@@ -360,8 +360,8 @@ public class ReportFragment extends BaseFragment<ReportFu> implements
 
     /**
      * Case 100 needs houseModel and case 501 needs userModel, both taken from the arguments in
-     * onBindVu. 501 sends the key of typeSearch itself, while other sources send the chosen
-     * childType key. from 402 and 9 fall to the default.
+     * onBindVu. 501, like the other sources, sends the chosen childType key. from 402 and 9 fall
+     * to the default.
      */
     @Override
     public Map<String, String> getMap(int index) {
@@ -374,8 +374,8 @@ public class ReportFragment extends BaseFragment<ReportFu> implements
                 break;
             case 501:
                 map.put("customerId", userModel.getUserId());
-                if (typeSearch != null && !StringUtils.isEmpty(typeSearch.getKey())) {
-                    map.put("searchType", typeSearch.getKey());//搜索类型1.房源；2.客户信息；3.报备经纪人
+                if (childType != null && !StringUtils.isEmpty(childType.getKey())) {
+                    map.put("searchType", childType.getKey());//搜索类型1.房源；2.客户信息；3.报备经纪人
                 }
                 break;
             default:
