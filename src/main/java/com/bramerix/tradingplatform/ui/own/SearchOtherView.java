@@ -63,6 +63,7 @@ public class SearchOtherView extends BaseView<SearchOtherOv> implements View.OnC
             vu.setDate(this.serch.searchList);
         } else {//单选
             oneSelect(position);
+            isExistenceSelect();
             vu.setDate(this.serch.searchList);
             if (null != callBack) {
                 // In single-select mode every tap reports the new choice at once, with success
