@@ -107,7 +107,7 @@ public class SearchPriceView extends BaseView<SearchPriceOv> implements View.OnC
         for (SearchModel model : this.serch.searchList) {
             // The flag is only set inside the loop, so with no preset options it stays false even
             // when key is non-empty.
-            if (model.isCheck() || (!StringUtils.isEmpty(serch.getKey()) || !StringUtils.isEmpty(serch.getValue()))) {
+            if (model.isCheck() || (!StringUtils.isEmpty(serch.getKey()) || !StringUtils.isEmpty(serch.getRemark()))) {
                 serch.setCheck(true);
             }
         }
