@@ -53,19 +53,19 @@ public class HouseCaseVu implements AdapterViewUI {
 
         // The summary joins type, area and orientation with " | ". For example, type "Flat", area
         // "120" and orientation "South" give "Flat | 120㎡ | South". The separator is written
-        // before area and before orientation, never before type.
+        // before area and before orientation only when an earlier part is present, never before type.
         StringBuffer bufferInfo=new StringBuffer();
         if (!StringUtils.isEmpty(model.getType())){
             bufferInfo.append(StringUtils.showText(model.getType()));
         }
         if (!StringUtils.isEmpty(model.getBiudArea())){
-            bufferInfo.append(" | ");
+            if (bufferInfo.length()>0) bufferInfo.append(" | ");
             bufferInfo.append(StringUtils.showText(model.getBiudArea()));
             // Area is held without a unit, so ㎡ is appended here.
             bufferInfo.append("㎡");
         }
         if (!StringUtils.isEmpty(model.getOrientation())){
-            bufferInfo.append(" | ");
+            if (bufferInfo.length()>0) bufferInfo.append(" | ");
             bufferInfo.append(StringUtils.showText(model.getOrientation()));
         }
         tvInfo.setText(StringUtils.showText(bufferInfo.toString()));
