@@ -106,12 +106,16 @@ public class HouseVu implements AdapterViewUI {
             info.append(StringUtils.showText(model.getType()));
         }
         if (!StringUtils.isEmpty(model.getBiudArea())) {
-            info.append(" | ");
+            if (info.length() > 0) {
+                info.append(" | ");
+            }
             info.append(StringUtils.showText(model.getBiudArea()));
             info.append("㎡");
         }
         if (!StringUtils.isEmpty(model.getOrientation())) {
-            info.append(" | ");
+            if (info.length() > 0) {
+                info.append(" | ");
+            }
             info.append(StringUtils.showText(model.getOrientation()));
         }
         lableAdapter.setList(model.labelList);
