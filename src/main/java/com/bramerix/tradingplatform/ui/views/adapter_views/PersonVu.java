@@ -58,6 +58,7 @@ public class PersonVu implements AdapterViewUI {
         ImageNetUtil.setImage(view.getContext(), ivHead, ImageNetUtil.getZOOM(data.getHead()));
         tvName.setText(StringUtils.showText(data.getUserName()));
         String state = data.getSign();
+        tvState.setVisibility(View.VISIBLE);
         if ("1".equals(state)) {
             tvState.setText("未认证");
             tvState.setTextColor(view.getContext().getResources().getColor(R.color.green));
