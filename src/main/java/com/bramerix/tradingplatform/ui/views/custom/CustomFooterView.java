@@ -58,6 +58,7 @@ public class CustomFooterView extends LinearLayout {
      */
     public void onRefreshing(Context context) {
         tvText.setText("加载更多...");
+        ivImage.setVisibility(VISIBLE);
         // A fresh animation is loaded on every call; fill-after holds the icon at its last angle,
         // and the linear interpolator keeps the spin at a steady speed.
         animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
