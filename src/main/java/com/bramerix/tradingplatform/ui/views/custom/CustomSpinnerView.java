@@ -78,8 +78,9 @@ public class CustomSpinnerView extends FrameLayout {
 
     public void clearSpinner() {
         list.clear();
-        // adapter stays null until a dialog has been created once. After clearing, getSelectText
-        // returns null because it checks POSITION against the list size.
+        POSITION = -1;
+        // adapter stays null until a dialog has been created once. After clearing, nothing is
+        // selected and getSelectText returns null.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -100,14 +101,14 @@ public class CustomSpinnerView extends FrameLayout {
 
     /**
      * The first item equal to text becomes the selection. Text that matches no item clears the
-     * selection to -1 and is shown as the label.
+     * selection to -1. Either way the text is shown as the label.
      */
     public void setText(String text) {
         POSITION = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).equals(text)) {
                 POSITION = i;
-                return;
+                break;
             }
         }
         tv.setText(text);
