@@ -100,6 +100,7 @@ public class BrokerInfoDv implements ViewUI {
 		String sign = userModel.getSign();
 		// Signs 2 and 4 both show the unsigned-broker text. Sign 3 adds the administrator suffix
 		// when either examine flag in preferences is non-empty.
+		tvStatic.setVisibility(View.VISIBLE);
 		if ("1".equals(sign)) {
 			tvStatic.setText("游客");
 		}else if ("2".equals(sign)) {
@@ -113,8 +114,7 @@ public class BrokerInfoDv implements ViewUI {
 		}else if ("4".equals(sign)) {
 			tvStatic.setText("经纪人（未签约）");
 		}else {
-			// Nothing in this class makes the status visible again, so a later call with a known
-			// sign leaves it hidden.
+			// The status is shown again on a later call with a known sign.
 			tvStatic.setVisibility(View.GONE);
 		}
 		tvRegion.setText(StringUtils.showText(userModel.getTime()));
