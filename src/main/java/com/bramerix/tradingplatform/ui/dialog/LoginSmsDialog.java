@@ -102,6 +102,11 @@ public class LoginSmsDialog extends BaseDialog<LoginSmsDv> implements View.OnCli
      * While running, the code button is not clickable; the null checks cover ticks that arrive
      * after the view is gone.
      */
+    @Override
+    public void onDestroyVu() {
+        mTimeCount.cancel();
+    }
+
     class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -217,6 +217,11 @@ public class SetPhoneDialog extends BaseDialog<SetPhoneDv> implements View.OnCli
     }
 
 
+    @Override
+    public void onDestroyVu() {
+        mTimeCount.cancel();
+    }
+
     class TimeCount extends CountDownTimer {
 
         public TimeCount(long millisInFuture, long countDownInterval) {
