@@ -63,6 +63,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeView> implements NetCal
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        mTimeCount.cancel();
         super.onDestroy();
     }
 
