@@ -934,9 +934,9 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
         hasLable = false;
         if (searchPriceDate != null) {
             for (SearchModel searchModel : searchPriceDate.searchList) {
-                // A price item counts as active if it is checked or if the custom key or value is
+                // A price item counts as active if it is checked or if the custom key or remark is
                 // filled in.
-                if (!searchModel.isCheck() && StringUtils.isEmpty(searchPriceDate.getKey()) && StringUtils.isEmpty(searchPriceDate.getValue())) {
+                if (!searchModel.isCheck() && StringUtils.isEmpty(searchPriceDate.getKey()) && StringUtils.isEmpty(searchPriceDate.getRemark())) {
                     continue;
                 }
                 hasLable = true;
