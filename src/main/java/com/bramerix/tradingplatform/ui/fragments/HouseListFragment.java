@@ -592,8 +592,8 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
                         }
                     }
                     for (KVModel k1 : otherCityList) {
-                        if (k1.isCheck()) {
-                            selectCity = k1;
+                        if (k1.isCheck()) for (KVModel k2 : k1.kvList) {
+                            if (k2.isCheck()) selectCity = k2;
                         }
                     }
                 }
