@@ -680,7 +680,7 @@ public class HouseListFragment extends BaseFragment<HouseListFu> implements Adap
     //房源标签
     public JSONArray getLableArray() {
         JSONArray lableArray = JsonUtils.getJsonArray();
-        for (KVModel model : lableList) {
+        if (lableList != null) for (KVModel model : lableList) {
             if (model.isCheck()) {
                 lableArray.put(model.getId());
             }
