@@ -55,8 +55,8 @@ public class FocusMyHouseFragment extends BaseFragment<FocusMyHouseFu> implement
     private SearchPriceView searchPriceView;
     private SearchTypeView searchTypeView;
     private List<MenuModel> searchList;
-    private int regionGroup;
-    private int regionChild;
+    private int regionGroup = -1;
+    private int regionChild = -1;
     private SearchModel searchRegionDate;
     /**
      * 价格
