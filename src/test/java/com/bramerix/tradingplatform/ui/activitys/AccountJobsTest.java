@@ -100,6 +100,9 @@ public class AccountJobsTest {
         net.map.put("installType", "2");
         new FileUploadPresenter(home, net).getEnable(0);
         UpGradeModel model = (UpGradeModel) net.await(0);
+        model.version = "0.9";
+        home.showData(0, model);
+        assertNull("an older major version is no upgrade", dialog(UpGradeDialog.class));
         model.version = "1.1";
         home.showData(0, model);
         UpGradeDialog upgrade = dialog(UpGradeDialog.class);
@@ -446,6 +449,9 @@ public class AccountJobsTest {
         tap(my, R.id.tv_collect);
         assertEquals("请先登录", Drive.toast());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        tap(my, R.id.iv_set);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertNull(started());
         String phone = user();
         tap(my, R.id.tv_report);
         assertNull(shadowOf(home).peekNextStartedActivity());

@@ -231,7 +231,7 @@ public class DetailRecordJobsTest {
         Drive.click(add, R.id.linear_time);
         find(dialog(), "确定").performClick();
         Drive.type(add, R.id.et_remark, "看房" + tag);
-        addTwoPhotos(add, R.id.cgv_camera);
+        addPhotos(add, R.id.cgv_camera, "a", "b");
         Drive.click(add, R.id.btn_confirm);
         Drive.until(add::isFinishing);
         assertEquals("添加成功", Drive.toast());
@@ -274,9 +274,12 @@ public class DetailRecordJobsTest {
         map.put("leaveType", "1");
         map.put("remarks", "留言" + tag);
         send(9, n -> new PersonPresenter(app, n).subscribeSave(9));
-        ListView list = more(detail(100, "7"), 1011).findViewById(R.id.lv_date);
+        Activity messages = more(detail(100, "7"), 1011);
+        ListView list = messages.findViewById(R.id.lv_date);
         tap(list, at(list, i -> ("留言" + tag).equals(((NewsModel) list.getAdapter().getItem(i)).getContent())));
         Drive.until(() -> find(dialog(), "留言" + tag) != null);
+        dialog().findViewById(R.id.linear_biud).performClick();
+        assertEquals(HouseDetailsActivity.class.getName(), opened(messages));
     }
 
     @Test
@@ -298,7 +301,7 @@ public class DetailRecordJobsTest {
         Drive.until(() -> labels.getAdapter().getCount() > 0);
         TextView label = labels.getAdapter().getView(0, null, labels).findViewById(R.id.tv_item);
         label.performClick();
-        addTwoPhotos(write, R.id.gv_image);
+        addPhotos(write, R.id.gv_image, "a", "b");
         Drive.type(write, R.id.et_comment, "新点评" + tag);
         Drive.click(write, R.id.btn_save);
         Drive.until(write::isFinishing);
@@ -342,6 +345,15 @@ public class DetailRecordJobsTest {
         Drive.click(comments, R.id.iv_add);
         assertEquals("您还没有通过审核，暂时不能使用该功能", Drive.toast());
         assertNull(shadowOf(comments).getNextStartedActivity());
+    }
+
+    @Test
+    public void rules_aSinglePhotoUploadClosesTheProgressDialog() throws Exception {
+        admin();
+        addPhotos(Drive.start(NewFollowingActivity.class, extras(100, "3")), R.id.cgv_camera, "c");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        addPhotos(Drive.start(NewCommentActivity.class, extras(200, "9")), R.id.gv_image, "d");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -407,21 +419,27 @@ public class DetailRecordJobsTest {
         Drive.login(Drive.ADMIN, Drive.ADMIN_PASSWORD);
     }
 
-    /** Adds two photos through the album: the picker's answer holds two files, and both upload. */
-    private static void addTwoPhotos(Activity screen, int grid) throws Exception {
+    /** Adds photos through the album: the picker's answer holds the named files, and all upload. */
+    private static void addPhotos(Activity screen, int grid, String... names) throws Exception {
         AdapterView<?> photos = screen.findViewById(grid);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_add).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_date)).performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(10002, album.requestCode);
-        ClipData clip = new ClipData("images", new String[] {"image/png"}, new ClipData.Item(image("a")));
-        clip.addItem(new ClipData.Item(image("b")));
+        ClipData clip = new ClipData("images", new String[] {"image/png"}, new ClipData.Item(image(names[0])));
+        for (int i = 1; i < names.length; i++) {
+            clip.addItem(new ClipData.Item(image(names[i])));
+        }
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, picked);
-        Drive.until(() -> photos.getAdapter().getCount() == 3
-                && !StringUtils.isEmpty(((ImagesModel) photos.getAdapter().getItem(0)).getUrl())
-                && !StringUtils.isEmpty(((ImagesModel) photos.getAdapter().getItem(1)).getUrl()));
+        Drive.until(() -> {
+            boolean uploaded = photos.getAdapter().getCount() == names.length + 1;
+            for (int i = 0; uploaded && i < names.length; i++) {
+                uploaded = !StringUtils.isEmpty(((ImagesModel) photos.getAdapter().getItem(i)).getUrl());
+            }
+            return uploaded;
+        });
     }
 
     private static Uri image(String name) throws Exception {
