@@ -189,8 +189,9 @@ public class FocusExamineFragment extends BaseFragment<FocusExamineFu>
 
     public void onLoadMore() {
 
-        // getJson reads page when the request is built, so it is advanced first.
-        page++;
+        // getJson reads page when the request is built, so it is set first from the houses
+        // already loaded.
+        page = houseList.size() / 10 + 1;
 
         switch (from) {
             case 100:

@@ -178,10 +178,11 @@ public class FocusFollowingFragment extends BaseFragment<FocusFollowingFu> imple
     }
 
     /**
-     * Page is advanced before the request because getMap reads it when building currentPage.
+     * Page is set before the request from the rows already loaded, because getMap reads it when
+     * building currentPage.
      */
     public void onLoadMore() {
-        page += 1;
+        page = list.size() / 10 + 1;
         getNetDate();
     }
 

@@ -159,7 +159,7 @@ public class FocusHouseExamineFragment extends BaseFragment<FocusHouseExamineFu>
 
     @Override
     public void onLoadMore() {
-        page++;
+        page = houseList.size() / 10 + 1;
         getDate();
     }
 

@@ -165,7 +165,7 @@ public class FocusManagerFragment extends BaseFragment<FocusManagerFu> implement
     }
 
     public void onLoadMore() {
-        page = page + 1;
+        page = list.size() / 10 + 1;
         getNetWork();
     }
 

@@ -171,9 +171,9 @@ public class FocusMessageFragment extends BaseFragment<FocusMessageFu>
 	}
 
 	public void onLoadMore() {
-		// The page number goes up before the request, and getMap(0) reads it. Each pull-up asks
-		// for the next page, and the results are appended to newsList.
-		page++;
+		// The page number is set from the messages already loaded before the request, and getMap(0)
+		// reads it. Each pull-up asks for the next page, and the results are appended to newsList.
+		page = newsList.size() / 10 + 1;
 		getNetworksDate();
 	}
 

@@ -126,8 +126,9 @@ public class FocusOldHouseFragment extends BaseFragment<FocusOldHouseFu> impleme
     }
 
     public void onLoadMore() {
-        // Page is raised before the request because getJson reads it when the request is built.
-        page++;
+        // Page is set from the houses already loaded before the request because getJson reads it
+        // when the request is built.
+        page = list.size() / 10 + 1;
         switch (mark) {
             case 0:
                 houseingPresenter.getShWaitReleaseList(0);

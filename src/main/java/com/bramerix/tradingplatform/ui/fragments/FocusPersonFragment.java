@@ -97,8 +97,9 @@ public class FocusPersonFragment extends BaseFragment<FocusPersonFu> implements 
 
     @Override
     public void onLoadMore() {
-        // Page is raised before the request, which reads it through getMap.
-        page++;
+        // Page is set from the users already loaded before the request, which reads it through
+        // getMap.
+        page = list.size() / 10 + 1;
         presenter.listBoutique();
     }
 

@@ -145,8 +145,8 @@ public class FocusWaitReleaseFragment extends BaseFragment<FocusWaitReleaseFu> i
      * filter.
      */
     public void onLoadMore() {
-        // Page is raised before the request because getJson reads it.
-        page++;
+        // Page is set from the houses already loaded before the request because getJson reads it.
+        page = houseList.size() / 10 + 1;
         switch (mark) {
             case 0:
                 housingPresenter.pageWaitRelease(0);

@@ -212,8 +212,9 @@ public class FollowingFragment extends BaseFragment<FollowingFu> implements View
     }
 
     public void onLoadMore() {
-        // The page is advanced before the request so that getMap sends the next page number.
-        page++;
+        // The page is set from the records already loaded before the request so that getMap sends
+        // the next page number.
+        page = list.size() / 10 + 1;
         switch (from) {
             case 502:
                 personPresenter.getCustomerBoutiqueHouseRecord(1);

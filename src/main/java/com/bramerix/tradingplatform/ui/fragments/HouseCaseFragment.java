@@ -223,7 +223,7 @@ public class HouseCaseFragment extends BaseFragment<HouseCaseFu> implements Adap
      * Appends the next page. showData adds rows to list, so the rows so far are kept.
      */
     public void onLoadMore() {
-        page += 1;
+        page = list.size() / 10 + 1;
         getNetWork();
     }
 

@@ -165,7 +165,7 @@ public class NewsFragment<Hnadler> extends BaseFragment<NewsFu> implements
 
     @Override
     public void onLoadMore() {
-        page++;
+        page = newsList.size() / 10 + 1;
         getNetDate();
     }
 

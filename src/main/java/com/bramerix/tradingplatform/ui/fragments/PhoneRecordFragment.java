@@ -125,8 +125,9 @@ public class PhoneRecordFragment extends BaseFragment<PhoneRecordFu> implements 
 
     //加载
     public void onLoadMore() {
-        // Increment before the request because getMap(0) reads page when building currentPage.
-        page++;
+        // Set from the records already loaded before the request because getMap(0) reads page when
+        // building currentPage.
+        page = newsList.size() / 10 + 1;
         getNetworksDate(); //加载网络数据
     }
 

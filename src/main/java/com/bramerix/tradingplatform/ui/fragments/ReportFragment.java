@@ -85,9 +85,9 @@ public class ReportFragment extends BaseFragment<ReportFu> implements
     }
 
     public void onLoadMore() {
-        // The page is raised before the request because getMap reads it as currentPage; a failed
-        // load still leaves it raised until the next refresh resets it to 1.
-        page++;
+        // The page is set from the reports already loaded before the request because getMap reads
+        // it as currentPage, so a failed load skips no page.
+        page = list.size() / 10 + 1;
         getNetDate();
     }
 
