@@ -328,6 +328,14 @@ public class ImageOneLevelUpActivity extends BaseActivity<ImageOneLevelUpView> i
     @Override
     public void onError(int witch, String info) {
         dimissDialog();
+        for (int i = imagesModel.imageList.size() - 1; i >= 0; i--) {
+            if (witch == imagesModel.imageList.get(i).getItemSign()) {
+                imagesModel.imageList.remove(i);
+            }
+        }
+        if (vu != null) {
+            showList();
+        }
         toastUtils.showToast(this,info);
     }
 
