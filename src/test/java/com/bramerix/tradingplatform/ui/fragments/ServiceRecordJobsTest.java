@@ -112,6 +112,7 @@ public class ServiceRecordJobsTest {
         Drive.until(() -> rows(messages, R.id.tv_state).equals(List.of("已读")));
         assertTrue(shows(dialog(MessageInfoDialog.class), "预约周六"));
         Activity again = focus(2204, "留言管理");
+        Drive.until(() -> rows(again, R.id.tv_state).size() == 2);
         pickTab(again, 1, 1);
         Drive.until(() -> rows(again, R.id.tv_remark).equals(List.of("在线留言")));
     }
