@@ -175,6 +175,15 @@ public class ImagesModel implements Serializable {
         this.itemSign = itemSign;
     }
 
+    /** Drops the pictures of imageList that carry this item sign, such as a failed upload's placeholder. */
+    public void removeItemSign(int itemSign) {
+        for (int i = imageList.size() - 1; i >= 0; i--) {
+            if (itemSign == imageList.get(i).getItemSign()) {
+                imageList.remove(i);
+            }
+        }
+    }
+
     public boolean isCheck() {
         return check;
     }

@@ -328,11 +328,7 @@ public class ImageOneLevelUpActivity extends BaseActivity<ImageOneLevelUpView> i
     @Override
     public void onError(int witch, String info) {
         dimissDialog();
-        for (int i = imagesModel.imageList.size() - 1; i >= 0; i--) {
-            if (witch == imagesModel.imageList.get(i).getItemSign()) {
-                imagesModel.imageList.remove(i);
-            }
-        }
+        imagesModel.removeItemSign(witch);
         if (vu != null) {
             showList();
         }

@@ -569,11 +569,7 @@ public class ImageUpDateActivity extends BaseActivity<ImageUpDateView> implement
     @Override
     public void onError(int reCode, String msg) {
         dimissDialog();
-        for (int j = setImageModel.imageList.size() - 1; j >= 0; j--) {
-            if (reCode == setImageModel.imageList.get(j).getItemSign()) {
-                setImageModel.imageList.remove(j);
-            }
-        }
+        setImageModel.removeItemSign(reCode);
         if (vu != null) {
             getShowViewList();
         }

@@ -330,11 +330,7 @@ public class NewCommentActivity extends BaseActivity<NewCommentView> implements 
     public void onError(int from, String msg) {
         // A failed upload counts as finished, so the dialog can still close.
         dimissDialog();
-        for (int i = imagesModel.imageList.size() - 1; i >= 0; i--) {
-            if (from == imagesModel.imageList.get(i).getItemSign()) {
-                imagesModel.imageList.remove(i);
-            }
-        }
+        imagesModel.removeItemSign(from);
         if (vu != null) {
             vu.cameraCoverAdapter.setList(imagesModel);
         }

@@ -387,11 +387,7 @@ public class NewFollowingActivity extends BaseActivity<NewFollowingView> impleme
     @Override
     public void onError(int from, String msg) {
         dimissDialog();
-        for (int i = imageModel.imageList.size() - 1; i >= 0; i--) {
-            if (from == imageModel.imageList.get(i).getItemSign()) {
-                imageModel.imageList.remove(i);
-            }
-        }
+        imageModel.removeItemSign(from);
         if (vu != null) {
             vu.cameraAdapter.setList(imageModel);
         }
