@@ -149,6 +149,9 @@ final class AccountApi {
         server.route("/system/broker/changePassword", Access.USER, req -> {
             JSONObject me = req.user();
             if (req.has("newPassword")) {
+                if (!me.optString("password").isEmpty() && !me.optString("password").equals(req.param("oldPassword"))) {
+                    throw new ApiError(400, "原密码错误");
+                }
                 Store.put(me, "password", password(req));
                 return BackendServer.ok("密码修改成功");
             }

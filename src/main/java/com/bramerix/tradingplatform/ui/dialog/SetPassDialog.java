@@ -69,6 +69,7 @@ public class SetPassDialog extends BaseDialog<RetrievePassDv> implements View.On
                 break;
 
             case R.id.btn_confirm:
+                lodPass = vu.etOldPass.getText().toString().trim();
                 newPass = vu.etNewPass.getText().toString().trim();
                 String againNewPass = vu.etAgainPass.getText().toString().trim();
                 if(StringUtils.isEmpty(newPass)){
@@ -104,6 +105,7 @@ public class SetPassDialog extends BaseDialog<RetrievePassDv> implements View.On
         Map<String, String> map = new HashMap<>();
         switch (method) {
             case 0://修改密码
+                map.put("oldPassword",lodPass);
                 map.put("newPassword",newPass);
                 break;
             case 1://找回密码

@@ -344,6 +344,14 @@ public class AccountJobsTest {
         tap(change, R.id.btn_confirm);
         Drive.until(() -> !change.isShowing());
         Drive.login(phone, "changed1");
+        row(setup, "修改密码");
+        SetPassDialog again = dialog(SetPassDialog.class);
+        type(again, R.id.et_old_pass, "changed1");
+        type(again, R.id.et_new_pass, "changed2");
+        type(again, R.id.et_again, "changed2");
+        tap(again, R.id.btn_confirm);
+        Drive.until(() -> !again.isShowing());
+        Drive.login(phone, "changed2");
     }
 
     @Test
