@@ -291,7 +291,7 @@ final class HouseApi {
         Store.put(d, "followFlag", flag(store, "follow", me, id));
         Store.put(d, "favoritesFlag", flag(store, "favorite", me, id));
         Store.put(d, "schoolroomFlag", h.optJSONArray("labelList") != null
-                && h.optJSONArray("labelList").toString().contains("学区") ? "0" : "1");
+                && h.optJSONArray("labelList").toString().contains("学区") ? "1" : "0");
         Store.put(d, "floorName", floorName(h));
         Store.put(d, "listedDays", listedDays(h));
         Store.put(d, "registrationOffer", h.optString("registrationOffer", h.optString("price")));

@@ -3225,9 +3225,9 @@ public class HousingPresenter {
         }
 
         if ("0".equals(JsonUtils.getJsonString(jsonObject, "schoolroomFlag"))) {
-            houseModel.setSchool(true);
-        } else if ("1".equals(JsonUtils.getJsonString(jsonObject, "schoolroomFlag"))) {
             houseModel.setSchool(false);
+        } else if ("1".equals(JsonUtils.getJsonString(jsonObject, "schoolroomFlag"))) {
+            houseModel.setSchool(true);
         }
 
         houseModel.person = AnalysisUtils.PersonAnalysis(JsonUtils.getJson(jsonObject, "brokerVO"));
