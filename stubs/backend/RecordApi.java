@@ -436,7 +436,8 @@ final class RecordApi {
                 Store.put(item, "subscribeTime", row.optString("subscribeTime"));
                 rows.add(item);
             }
-            rows.sort(NewsApi.newestFirst("subscribeTime"));
+            Comparator<JSONObject> newest = NewsApi.newestFirst("subscribeTime");
+            rows.sort("2".equals(req.param("sortSymbol")) ? newest.reversed() : newest);
             return BackendServer.page(rows, req);
         });
         server.route("/subscribe/savePhoneRecord", Access.USER, req -> {

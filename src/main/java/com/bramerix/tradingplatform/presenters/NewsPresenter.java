@@ -89,6 +89,10 @@ public class NewsPresenter{
         path = UrlUtil.addParameter(path, "currentPage", map.get("currentPage"));
         path = UrlUtil.addParameter(path, "pageSize", map.get("pageSize"));
         path = UrlUtil.addParameter(path, "houseId", map.get("houseId"));
+        path = UrlUtil.addParameter(path, "source", map.get("source"));
+        path = UrlUtil.addParameter(path, "status", map.get("status"));
+        path = UrlUtil.addParameter(path, "leaveType", map.get("leaveType"));
+        path = UrlUtil.addParameter(path, "sortSymbol", map.get("sortSymbol"));
 
         HttpManagers.getInstance(context).doGet(path,new RequestCallBack(){
 

@@ -261,6 +261,28 @@ public class StaticDate {
         return model;
     }
 
+    /**
+     * 来源 as getMessageSearchComeFromList has it; row 0 (全部) clears the filter (PhoneRecordFragment).
+     */
+    public static List<KVModel> getComeFromMenu() {
+        List<KVModel> list = new ArrayList<>();
+        list.add(kv("", "全部"));
+        list.add(kv(StaticSign.Message_Addressee, "我收到的"));
+        list.add(kv(StaticSign.Message_Sender, "我发出的"));
+        return list;
+    }
+
+    /**
+     * 状态 as getMessageSearchStateList has it, without 全部: the dialog's own 不限 row clears it
+     * (PhoneRecordFragment).
+     */
+    public static List<KVModel> getStateMenu() {
+        List<KVModel> list = new ArrayList<>();
+        list.add(kv("1", "未读"));
+        list.add(kv("2", "已读"));
+        return list;
+    }
+
     private static KVModel kv(String key, String value) {
         KVModel model = new KVModel();
         model.setId(key);

@@ -76,6 +76,8 @@ public class PhoneRecordFragment extends BaseFragment<PhoneRecordFu> implements 
         newsPresenter = new NewsPresenter(getActivity(), this);
         housingPresenter = new HousingPresenter(getActivity(), this);
         searchList = StaticDate.getMessageSearchList(getActivity());
+        searchFromDate = StaticDate.getComeFromMenu();
+        searchStateDate = StaticDate.getStateMenu();
         vu.title.setMenuList(searchList);
         ProgressDialog.getInstance(getActivity()).Dismiss();
         getNetworksDate(); //加载网络数据
@@ -284,6 +286,16 @@ public class PhoneRecordFragment extends BaseFragment<PhoneRecordFu> implements 
                 if (houseModel != null) {
                     map.put("houseId", houseModel.getBoutiqueHouseId());
                 }
+                if (fromDate != null) {
+                    map.put("source", fromDate.getKey());
+                }
+                if (stateDate != null) {
+                    map.put("status", stateDate.getKey());
+                }
+                if (typeDate != null) {
+                    map.put("leaveType", typeDate.getId());
+                }
+                map.put("sortSymbol", sort);
                 break;
             case 1:
                 // Request 1 fetches the dictionary for the type filter options.
