@@ -144,6 +144,10 @@ public class OkHttp3Util {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callBack.onError(tag, "下载失败,请重试");
+                    return;
+                }
                 InputStream is=null;
                 byte[] buf=new byte[2048];
                 int len = 0;
@@ -177,6 +181,8 @@ public class OkHttp3Util {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onError(tag, "下载失败,请重试");
+                    return;
                 } finally {
                     if (fos!=null){
                         fos.close();
@@ -184,10 +190,8 @@ public class OkHttp3Util {
                     if (is!=null){
                         is.close();
                     }
-                    // Runs in finally, so onResponse also fires after a read or write error, and
-                    // the file may be partial.
-                    callBack.onResponse(tag,fileFile);
                 }
+                callBack.onResponse(tag,fileFile);
             }
         });
     }
